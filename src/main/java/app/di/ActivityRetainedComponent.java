@@ -1,0 +1,39 @@
+package app.di;
+
+import app.compare.CompareProvidesModule;
+import app.dashboard.DashboardProvidesModule;
+import app.hilt.AboutProvidesModule;
+import app.history.HistoryProvidesModule;
+import app.onboarding.OnboardingProvidesModule;
+import app.results.ResultsProvidesModule;
+import app.settings.SettingsProvidesModule;
+import app.testdetail.TestDetailProvidesModule;
+
+import dagger.Subcomponent;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+
+import generated.GeneratedComponent;
+
+/**
+ * Activity-retained scope that holds each screen's provides module. ActivityModule and
+ * ViewModelModule make ActivityComponent and ViewModelComponent its children. A new screen's
+ * provides module belongs in this list.
+ */
+@Subcomponent(
+    modules = {
+      AboutProvidesModule.class,
+      CompareProvidesModule.class,
+      DashboardProvidesModule.class,
+      dagger.hilt.android.internal.managers.g_2.class,
+      HistoryProvidesModule.class,
+      ActivityModule.class,
+      ViewModelModule.class,
+      OnboardingProvidesModule.class,
+      SettingsProvidesModule.class,
+      TestDetailProvidesModule.class,
+      ResultsProvidesModule.class
+    }
+)
+@ActivityRetainedScoped
+public abstract class ActivityRetainedComponent implements app.di.ActivityRetainedComponent, dagger.hilt.android.internal.managers.a_2.a_3, dagger.hilt.android.internal.managers.c_2.c_3, GeneratedComponent {
+}

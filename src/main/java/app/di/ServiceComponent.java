@@ -1,0 +1,15 @@
+package app.di;
+
+import dagger.Subcomponent;
+import dagger.hilt.android.scopes.ServiceScoped;
+
+import generated.GeneratedComponent;
+
+/**
+ * Service-scoped subcomponent with no modules, reached from SingletonComponent through
+ * ServiceModule.
+ */
+@Subcomponent
+@ServiceScoped
+public abstract class ServiceComponent implements GeneratedComponent {
+}

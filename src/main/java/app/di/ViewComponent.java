@@ -1,0 +1,14 @@
+package app.di;
+
+import dagger.Subcomponent;
+import dagger.hilt.android.scopes.ViewScoped;
+
+import generated.GeneratedComponent;
+
+/**
+ * View-scoped subcomponent with no modules, reached from ActivityComponent through ViewModule.
+ */
+@Subcomponent
+@ViewScoped
+public abstract class ViewComponent implements GeneratedComponent {
+}
