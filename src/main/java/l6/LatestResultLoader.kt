@@ -8,7 +8,7 @@ class LatestResultLoader(val viewModel: TestDetailViewModel) {
         try {
             // firstOrNull takes only the first emission, then stops collecting. It is null if the
             // flow is empty.
-            val result = viewModel.repository.testResultDao.getLatestTestResult().firstOrNull()
+            val result = viewModel.repository.testResultDao.observeLatest().firstOrNull()
             if (result != null) {
                 viewModel.resultState.value = result
             } else {

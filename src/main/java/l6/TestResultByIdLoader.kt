@@ -8,7 +8,7 @@ class TestResultByIdLoader(
 ) {
     suspend fun load() {
         try {
-            val result = viewModel.repository.testResultDao.getTestResultById(testId)
+            val result = viewModel.repository.testResultDao.getById(testId)
             
             if (result != null) {
                 viewModel.resultState.value = result

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.firstOrNull
 internal class LoadResultCoroutine(private val model: TestResultsViewModel, private val testId: Long) {
     suspend fun run() {
         try {
-            val result = model.repository.testResultDao.getTestResultById(testId)
+            val result = model.repository.testResultDao.getById(testId)
             if (result != null) {
                 model.selectedResultState.value = result
             } else {
@@ -18,7 +18,7 @@ internal class LoadResultCoroutine(private val model: TestResultsViewModel, priv
 
             // A failing flow reports its error and yields null here, so the previous-test lookup
             // is skipped.
-            val selectedResults = model.repository.testResultDao.getAllTestResults()
+            val selectedResults = model.repository.testResultDao.observeAll()
                 .catch { e ->
                     model.statusMessageState.value = "Error loading previous tests: ${e.message}"
                 }.firstOrNull()

@@ -22,7 +22,7 @@ class CompareViewModel @Inject constructor(
      * the last observer goes away.
      */
     val latestResults =
-        repository.resultDao
-            .getAllResults()
+        repository.testResultDao
+            .observeAll()
             .asLiveData()
 }

@@ -19,8 +19,8 @@ class DashboardViewModel @Inject constructor(
     workManager: WorkManager
 ) : ViewModel() {
     val latestTest =
-        repository.resultDao
-            .getLatestResult()
+        repository.testResultDao
+            .observeLatest()
             .asLiveData()
 
     private val _message = MutableLiveData<String>()

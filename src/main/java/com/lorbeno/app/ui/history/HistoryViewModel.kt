@@ -41,12 +41,12 @@ class HistoryViewModel @Inject constructor(
             ResultRepository.Period.ALL -> null
         }
         val flow: Flow<List<TestResult>> = if (field == null) {
-            repository.dao.getAllResults()
+            repository.testResultDao.observeAll()
         } else {
             // Rolling window, not calendar-aligned: at 15:00 on 10 March, TODAY starts at 15:00 on
             // 9 March.
             calendar.add(field, -1)
-            repository.dao.getResultsBetween(calendar.time, now)
+            repository.testResultDao.observeBetween(calendar.time, now)
         }
         flow.asLiveData()
     }

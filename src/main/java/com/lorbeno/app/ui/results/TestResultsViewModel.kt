@@ -46,7 +46,7 @@ class TestResultsViewModel @Inject constructor(
      */
     val currentResult = MutableLiveData<TestResult?>()
     
-    val latestResult: LiveData<TestResult?> = n_2.a(repository.resultDao.getLatestResult())
+    val latestResult: LiveData<TestResult?> = n_2.a(repository.testResultDao.observeLatest())
     
     init {
         // Starts false so observers of busy get a defined value at once.
