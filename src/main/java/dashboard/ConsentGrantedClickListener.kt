@@ -9,7 +9,7 @@ class ConsentGrantedClickListener(val fragment: DashboardFragment) : View.OnClic
     override fun onClick(view: View) {
         // Stores true; LocalUsageClickListener stores false and hides the same card.
         fragment.viewModel.preferences.setConsent(true)
-        fragment.binding.cardConsent.setVisibility(View.GONE)
+        fragment.binding.cardGdprConsent.setVisibility(View.GONE)
         Toast.makeText(fragment.requireContext(), fragment.getString(R.string.data_collection_consent_granted), Toast.LENGTH_SHORT).show()
     }
 }

@@ -8,6 +8,6 @@ class ConsentVisibilityHandler(val fragment: DashboardFragment) : (Boolean) -> U
         // While true, progress is shown and the run button is disabled, so a second run cannot
         // start.
         fragment.binding.layoutProgress.setVisibility(if (consent) View.VISIBLE else View.GONE)
-        fragment.binding.buttonRunTest.setEnabled(!consent)
+        fragment.binding.buttonRunTests.setEnabled(!consent)
     }
 }

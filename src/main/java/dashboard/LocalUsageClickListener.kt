@@ -9,7 +9,7 @@ class LocalUsageClickListener(val fragment: DashboardFragment) : View.OnClickLis
     override fun onClick(view: View) {
         // Declining stores false rather than leaving consent unset; the card is hidden either way.
         fragment.viewModel.preferences.setConsent(false)
-        fragment.binding.cardConsent.setVisibility(View.GONE)
+        fragment.binding.cardGdprConsent.setVisibility(View.GONE)
         Toast.makeText(fragment.requireContext(), fragment.getString(R.string.app_local_usage), Toast.LENGTH_SHORT).show()
     }
 }

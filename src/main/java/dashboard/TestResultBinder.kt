@@ -45,8 +45,8 @@ class TestResultBinder(val fragment: DashboardFragment) : (TestResult?) -> Unit 
             fragment.binding.textNoCategories.setVisibility(
                 if (noCategories) View.VISIBLE else View.GONE
             )
-            fragment.binding.buttonViewResults.setEnabled(true)
-            fragment.binding.buttonViewResults.setAlpha(1.0f)
+            fragment.binding.buttonViewDetails.setEnabled(true)
+            fragment.binding.buttonViewDetails.setAlpha(1.0f)
         } else {
             // Reset to 0 so ResultsClickListener shows the run-first hint instead of navigating.
             fragment.lastRefreshTime = 0L
@@ -62,8 +62,8 @@ class TestResultBinder(val fragment: DashboardFragment) : (TestResult?) -> Unit 
             fragment.binding.textStatus.setText(fragment.getString(R.string.failed))
             fragment.binding.textStatus.setTextColor(fragment.requireContext().getColor(R.color.red))
             // Disabled and set to half opacity together so the button reads as unavailable.
-            fragment.binding.buttonViewResults.setEnabled(false)
-            fragment.binding.buttonViewResults.setAlpha(0.5f)
+            fragment.binding.buttonViewDetails.setEnabled(false)
+            fragment.binding.buttonViewDetails.setAlpha(0.5f)
             val adapter = fragment.categoryAdapter
             adapter.submitList(emptyList())
             fragment.binding.textNoCategories.setVisibility(View.VISIBLE)

@@ -1,10 +1,11 @@
 package app.ui.adapters
 
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.q_2
-import androidx.recyclerview.widget.v_2
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import viewbinding.ItemCategoryBinding
 import com.lorbeno.app.R
 import com.lorbeno.app.data.models.CategoryResult
@@ -14,26 +15,26 @@ import com.lorbeno.app.data.models.CategoryResult
  * taps.
  */
 class CategoryAdapter :
-    v_2<CategoryResult, CategoryAdapter.CategoryViewHolder>(diffCallback) {
+    ListAdapter<CategoryResult, CategoryAdapter.CategoryViewHolder>(diffCallback) {
 
     inner class CategoryViewHolder(val binding: ItemCategoryBinding) : 
-        RecyclerView.x_2(binding.root)
+        RecyclerView.ViewHolder(binding.root)
 
     companion object {
-        val diffCallback = object : q_2.d_2<CategoryResult>() {
+        val diffCallback = object : DiffUtil.ItemCallback<CategoryResult>() {
             // Full equality: any changed field, such as a new passed count, makes the row rebind.
-            override fun a(oldItem: CategoryResult, newItem: CategoryResult): Boolean {
+            override fun areItemsTheSame(oldItem: CategoryResult, newItem: CategoryResult): Boolean {
                 return oldItem == newItem
             }
 
             // Only the id matters here, so a category keeps its row while its results change.
-            override fun b(oldItem: CategoryResult, newItem: CategoryResult): Boolean {
+            override fun areContentsTheSame(oldItem: CategoryResult, newItem: CategoryResult): Boolean {
                 return oldItem.id == newItem.id
             }
         }
     }
 
-    override fun d(parent: RecyclerView): RecyclerView.x_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
         // Not attached on inflate; the list attaches the row itself, but the parent still supplies
         // layout params.
         val binding = ItemCategoryBinding.inflate(
@@ -44,10 +45,10 @@ class CategoryAdapter :
         return CategoryViewHolder(binding)
     }
 
-    override fun c(holder: RecyclerView.x_2, position: Int) {
+    override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
         val holder = holder as CategoryViewHolder
         // The cast throws if the entry at this position is not a CategoryResult.
-        val category = c.f[position] as CategoryResult
+        val category = currentList[position] as CategoryResult
         
         val context = holder.binding.root.context
         

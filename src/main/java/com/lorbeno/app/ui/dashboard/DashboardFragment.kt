@@ -27,11 +27,11 @@ class DashboardFragment : Fragment() {
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
-    private val viewModel: DashboardViewModel by viewModels()
-    private lateinit var categoryAdapter: CategoryAdapter
-    private var lastRefreshTime = 0L
+    val viewModel: DashboardViewModel by viewModels()
+    lateinit var categoryAdapter: CategoryAdapter
+    var lastRefreshTime = 0L
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -1,5 +1,6 @@
 package com.lorbeno.app.ui.dashboard
 
+import android.os.Build
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
@@ -31,6 +32,11 @@ class DashboardViewModel @Inject constructor(
     val busy: MutableLiveData<Boolean> = _busy
     private val _score = MutableLiveData<Long>()
     val score: LiveData<Long> = _score
+
+    // This device's values, shown while no run is stored.
+    val deviceModel: String = Build.MODEL
+    val androidVersion: String = Build.VERSION.RELEASE
+    val patchLevel: String = Build.VERSION.SECURITY_PATCH
 
     /**
      * The ViewModel survives configuration changes, so this runs once per instance rather than on
