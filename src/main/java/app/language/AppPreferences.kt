@@ -21,6 +21,10 @@ class AppPreferences @Inject constructor(
 
     fun getApiKey(): String? = sharedPreferences.getString("api_key", null)
 
+    /** Base URL of the results server; by default the stand-in server on this machine. */
+    fun getServerUrl(): String =
+        sharedPreferences.getString("server_url", null) ?: "http://127.0.0.1:8080/"
+
     fun isAutoDeleteEnabled(): Boolean = sharedPreferences.getBoolean("auto_delete", false)
 
     fun getAutoDeleteDays(): Int = sharedPreferences.getInt("auto_delete_days", 30)

@@ -14,11 +14,11 @@ internal class SendResultsCoroutine(private val model: TestResultsViewModel, pri
                 return
             }
             val sendResult = model.repository.sendTestResult(result)
-            // Stays true only when sending succeeded.
-            model.busyState.value = sendResult.isSuccess
+            // The message is set before busy ends, so the screen confirms only a successful send.
             if (sendResult.isFailure) {
                 model.statusMessageState.value = "Error sending results: ${sendResult.exceptionOrNull()?.message}"
-            }
+            } else model.statusMessageState.value = "Results sent successfully"
+            model.busyState.value = false
         } catch (e: Exception) {
             model.statusMessageState.value = "Error sending results: ${e.message}"
             model.busyState.value = false

@@ -1,6 +1,6 @@
 package com.lorbeno.app.data.network
 
-import security.DeviceIdHasher
+import hashing.DeviceIdHasher
 import com.lorbeno.app.data.models.CategoryResult
 import com.lorbeno.app.data.models.TestDetail
 import com.lorbeno.app.data.models.TestHistory
