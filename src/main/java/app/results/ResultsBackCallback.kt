@@ -9,6 +9,6 @@ import com.lorbeno.app.ui.results.TestResultsFragment
  */
 internal class ResultsBackCallback(private val fragment: TestResultsFragment) : (OnBackPressedCallback) -> Unit {
     override fun invoke(addCallback: OnBackPressedCallback) {
-        fragment.findNavController().o()
+        fragment.findNavController().popBackStack()
     }
 }

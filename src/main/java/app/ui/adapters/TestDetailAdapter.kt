@@ -1,24 +1,25 @@
 package app.ui.adapters
 
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.q_2
-import androidx.recyclerview.widget.v_2
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import viewbinding.ItemTestDetailBinding
 import com.lorbeno.app.R
 import com.lorbeno.app.data.models.TestDetail
 
 class TestDetailAdapter(
-    val onItemClick: (String) -> Unit
-) : v_2<TestDetail, TestDetailAdapter.TestDetailViewHolder>(diffCallback) {
+    val onResultClick: (String) -> Unit
+) : ListAdapter<TestDetail, TestDetailAdapter.TestDetailViewHolder>(diffCallback) {
 
     /**
      * Each row has one click listener for its whole life and reports the item under it at tap
      * time.
      */
     inner class TestDetailViewHolder(val binding: ItemTestDetailBinding) : 
-        RecyclerView.x_2(binding.root) {
+        RecyclerView.ViewHolder(binding.root) {
 
         init {
             // The position is looked up on each click, so the listener stays correct after the row
@@ -28,20 +29,20 @@ class TestDetailAdapter(
     }
 
     companion object {
-        val diffCallback = object : q_2.d_2<TestDetail>() {
+        val diffCallback = object : DiffUtil.ItemCallback<TestDetail>() {
             // Full equality: any changed field makes the row rebind.
-            override fun a(oldItem: TestDetail, newItem: TestDetail): Boolean {
+            override fun areContentsTheSame(oldItem: TestDetail, newItem: TestDetail): Boolean {
                 return oldItem == newItem
             }
 
             // Only the id matters here, so a test keeps its row while its result changes.
-            override fun b(oldItem: TestDetail, newItem: TestDetail): Boolean {
+            override fun areItemsTheSame(oldItem: TestDetail, newItem: TestDetail): Boolean {
                 return oldItem.id == newItem.id
             }
         }
     }
 
-    override fun d(parent: RecyclerView): RecyclerView.x_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TestDetailViewHolder {
         val binding = ItemTestDetailBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
@@ -50,10 +51,10 @@ class TestDetailAdapter(
         return TestDetailViewHolder(binding)
     }
 
-    override fun c(holder: RecyclerView.x_2, position: Int) {
+    override fun onBindViewHolder(holder: TestDetailViewHolder, position: Int) {
         val holder = holder as TestDetailViewHolder
         // The cast throws if the entry at this position is not a TestDetail.
-        val testDetail = c.f[position] as TestDetail
+        val testDetail = currentList[position] as TestDetail
         
         holder.binding.textTestTitle.text = testDetail.name
         

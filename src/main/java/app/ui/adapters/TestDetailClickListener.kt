@@ -9,12 +9,11 @@ class TestDetailClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // Adapter position of the holder, or NO_POSITION when it is not attached
-        val recyclerView = holder.r
-        val position = if (recyclerView == null) RecyclerView.NO_POSITION else recyclerView.F(holder)
+        val position = holder.absoluteAdapterPosition
         // A tap on a row that is detached or being removed is ignored instead of indexing with -1.
         if (position != RecyclerView.NO_POSITION) {
-            val item = adapter.c.f[position]
-            adapter.onItemClick(item.id)
+            val item = adapter.currentList[position]
+            adapter.onResultClick(item.id)
         }
     }
 }

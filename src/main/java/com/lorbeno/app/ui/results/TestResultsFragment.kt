@@ -101,9 +101,9 @@ class TestResultsFragment : ResultsBaseFragment() {
                 TestDetailAdapter(
                         onResultClick = { testDetail ->
                             val bundle = Bundle().apply {
-                                // The id comes from the view model, not from the clicked detail,
-                                // so every row passes the same test id.
-                                putLong(Constants.PREFS_TEST_ID, testResultsViewModel.testId)
+                                // The clicked row's test id; the detail screen finds it in the
+                                // latest run, which is the run this screen shows.
+                                putString(Constants.PREFS_TEST_ID, testDetail)
                             }
                             findNavController().navigate(R.id.testDetailFragment, bundle)
                         }
@@ -119,10 +119,10 @@ class TestResultsFragment : ResultsBaseFragment() {
                 this.testResult = it
                 // Used as the suggested file name in the document picker.
                 reportName = "${Constants.REPORT_PREFIX}${it.testDate}"
-                binding!!.itemSubtitle.text = it.testDate.toString()
-                binding!!.itemScore.text =
+                binding!!.subtitleText.text = it.testDate.toString()
+                binding!!.titleText.text =
                         getString(R.string.result_score, (it.overallScore).toString())
-                binding!!.itemProgressScore.progress = it.overallScore
+                binding!!.refreshProgress.progress = it.overallScore
 
                 // Details of all categories are concatenated in category order, with no
                 // per-category separation.
@@ -132,7 +132,7 @@ class TestResultsFragment : ResultsBaseFragment() {
         }
 
         testResultsViewModel.loading.observe(viewLifecycleOwner) { isLoading ->
-            binding!!.progressBar.isVisible = isLoading
+            binding!!.loadingProgress.isVisible = isLoading
         }
 
         testResultsViewModel.statusMessage.observe(viewLifecycleOwner) { message ->
@@ -181,6 +181,8 @@ class TestResultsFragment : ResultsBaseFragment() {
     @Throws(IOException::class)
     fun writeCsv(outputStream: OutputStream) {
         val testResult = this.testResult ?: return
+        // Every text is quoted, with its quotes doubled, so commas inside it stay in one column.
+        fun q(text: String) = "\"" + text.replace("\"", "\"\"") + "\""
         val csvContent = buildString {
             // The header has 18 columns: six per detail, then twelve per result. Each row repeats
             // the device fields. Keep the header and row order in step when adding a field.
@@ -190,7 +192,7 @@ class TestResultsFragment : ResultsBaseFragment() {
             testResult.categoryResults.forEach { category ->
                 category.details.forEach { detail ->
                     appendLine(
-                            "${detail.id},${detail.name},${detail.category},${detail.passed},${detail.description},${detail.loaHighRequirement},${testResult.deviceModel},${testResult.manufacturer},${testResult.androidVersion},${testResult.patchLevel},${testResult.deviceId},${testResult.hardware},${testResult.board},${testResult.brand},${testResult.device},${testResult.product},${testResult.appVersion},${testResult.timestamp}"
+                            "${q(detail.id)},${q(detail.name)},${q(detail.category)},${detail.passed},${q(detail.description)},${q(detail.loaHighRequirement)},${q(testResult.deviceModel)},${q(testResult.manufacturer)},${q(testResult.androidVersion)},${q(testResult.patchLevel)},${q(testResult.deviceId)},${q(testResult.hardware)},${q(testResult.board)},${q(testResult.brand)},${q(testResult.device)},${q(testResult.product)},${q(testResult.appVersion)},${testResult.timestamp}"
                     )
                 }
             }
@@ -241,7 +243,7 @@ class TestResultsFragment : ResultsBaseFragment() {
                                     "category": "${detail.category}",
                                     "passed": ${detail.passed},
                                     "description": "${detail.description}",
-                                    "loaHighRequirement": ${detail.loaHighRequirement}
+                                    "loaHighRequirement": "${detail.loaHighRequirement}"
                                 }
                             """.trimIndent()
                     }}

@@ -3,7 +3,11 @@ package com.lorbeno.app.ui.results
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.n_2
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+
+import app.results.LoadResultCoroutine
+import app.results.SendResultsCoroutine
 
 import app.language.AppPreferences
 
@@ -13,44 +17,63 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.launch
+
 import net.jalvitra.ResultRepository
 
 @HiltViewModel
 class TestResultsViewModel @Inject constructor(
     val preferences: AppPreferences,
-    private val repository: ResultRepository
+    val repository: ResultRepository
 ) : ViewModel() {
     
     /**
      * No initial value, so observers receive nothing until the first assignment.
      */
-    private val _loading = MutableLiveData<Boolean>()
-    val loading: LiveData<Boolean> = _loading
+    val loadingState = MutableLiveData<Boolean>()
+    val loading: LiveData<Boolean> = loadingState
     
-    private val _busy = MutableLiveData<Boolean>()
-    val busy: LiveData<Boolean> = _busy
+    val busyState = MutableLiveData<Boolean>()
+    val busy: LiveData<Boolean> = busyState
     
-    private val _statusMessage = MutableLiveData<String>()
-    val statusMessage: LiveData<String> = _statusMessage
+    val statusMessageState = MutableLiveData<String>()
+    val statusMessage: LiveData<String> = statusMessageState
     
     private val _exportStatus = MutableLiveData<Any>()
     
     private val _shareStatus = MutableLiveData<Any>()
     
-    private val _selectedResult = MutableLiveData<TestResult?>()
-    val selectedResult: LiveData<TestResult?> = _selectedResult
+    val selectedResultState = MutableLiveData<TestResult?>()
+    val selectedResult: LiveData<TestResult?> = selectedResultState
     
     /**
      * Exposed as a mutable field, unlike the read-only pairs around it, so callers may set it
      * directly.
      */
     val currentResult = MutableLiveData<TestResult?>()
+
+    /**
+     * Starts at CSV so the export button always writes a report; callers may pick another.
+     */
+    val selectedExportFormat = MutableLiveData(ExportFormat.CSV)
     
-    val latestResult: LiveData<TestResult?> = n_2.a(repository.testResultDao.observeLatest())
+    val latestResult: LiveData<TestResult?> = repository.testResultDao.observeLatest().asLiveData()
     
     init {
         // Starts false so observers of busy get a defined value at once.
-        _busy.value = false
+        busyState.value = false
+    }
+
+    fun loadResult(id: Long) {
+        loadingState.value = true
+        viewModelScope.launch { LoadResultCoroutine(this@TestResultsViewModel, id).run() }
+    }
+
+    fun sendResults(id: Long) {
+        loadingState.value = true
+        viewModelScope.launch {
+            repository.getResultById(id)?.let { SendResultsCoroutine(this@TestResultsViewModel, it).run() }
+        }
     }
 
 }
