@@ -16,7 +16,7 @@ class ExplainClickListener(private val fragment: TestDetailFragment) : View.OnCl
     override fun onClick(v: View?) {
         // When no test detail has been loaded yet, the click does nothing at all: no dialog and no
         // toast.
-        val detail = fragment.viewModel.testDetail.value ?: return
+        val detail = fragment.viewModel.detail.value ?: return
 
         // Look up the explanation by test id, falling back to the test category
         val explanation = when (detail.id) {

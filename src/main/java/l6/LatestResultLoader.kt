@@ -10,15 +10,15 @@ class LatestResultLoader(val viewModel: TestDetailViewModel) {
             // flow is empty.
             val result = viewModel.repository.testResultDao.observeLatest().firstOrNull()
             if (result != null) {
-                viewModel.resultState.value = result
+                viewModel._result.value = result
             } else {
-                viewModel.errorState.value = "No test was found"
+                viewModel._error.value = "No test was found"
             }
         } catch (e: Exception) {
-            viewModel.errorState.value = "Error loading test result: ${e.message}"
+            viewModel._error.value = "Error loading test result: ${e.message}"
         } finally {
             // Runs on the found, missing and exception paths alike.
-            viewModel.loadingState.value = false
+            viewModel._loading.value = false
         }
         return Unit
     }

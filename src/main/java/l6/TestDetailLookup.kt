@@ -9,12 +9,12 @@ class TestDetailLookup(
     val testId: String
 ) : (Any?) -> Any? {
     override fun invoke(input: Any?): Any? {
-        // Input only gates the lookup. Details come from resultState, and nothing is set if it has
+        // Input only gates the lookup. Details come from result, and nothing is set if it has
         // no category results.
         val it = input as TestResult?
         if (it != null) {
             // Najít detail testu podle ID
-            val categoryResults = fragment.viewModel.resultState.value?.categoryResults ?: return Unit
+            val categoryResults = fragment.viewModel.result.value?.categoryResults ?: return Unit
             var found: TestDetail? = null
             // Categories are scanned in order. The first detail whose id matches wins.
             for (category in categoryResults) {
@@ -22,9 +22,9 @@ class TestDetailLookup(
                 if (found != null) break
             }
             if (found != null) {
-                fragment.viewModel.detailState.value = found
+                fragment.viewModel._detail.value = found
             } else {
-                fragment.viewModel.errorState.value = "Test s ID ${testId} nebyl nalezen"
+                fragment.viewModel._error.value = "Test s ID ${testId} nebyl nalezen"
             }
         }
         return Unit

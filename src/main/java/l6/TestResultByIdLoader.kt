@@ -11,16 +11,16 @@ class TestResultByIdLoader(
             val result = viewModel.repository.testResultDao.getById(testId)
             
             if (result != null) {
-                viewModel.resultState.value = result
+                viewModel._result.value = result
             } else {
-                viewModel.errorState.value = "Test s ID $testId nebyl nalezen"
+                viewModel._error.value = "Test s ID $testId nebyl nalezen"
             }
         } catch (e: Exception) {
             // If e.message is null, the text reads "null".
-            viewModel.errorState.value = "Error loading test result: ${e.message}"
+            viewModel._error.value = "Error loading test result: ${e.message}"
         } finally {
             // Runs on the found, missing and exception paths alike.
-            viewModel.loadingState.value = false
+            viewModel._loading.value = false
         }
         return Unit
     }

@@ -20,13 +20,13 @@ import l6.ToastObserver
 import viewbinding.TestDetailBinding
 
 @AndroidEntryPoint
-class TestDetailFragment : Fragment() {
+class TestDetailFragment : app.testdetail.HiltTestDetailFragment() {
     private var _binding: TestDetailBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; any access outside that window throws.
      */
-    private val binding get() = _binding!!
-    private val viewModel: TestDetailViewModel by viewModels()
+    val binding get() = _binding!!
+    val viewModel: TestDetailViewModel by viewModels()
     
     companion object {
         private const val ARG_TEST_ID = "testId"
@@ -57,11 +57,11 @@ class TestDetailFragment : Fragment() {
 
         // Observers are tied to viewLifecycleOwner, so they are removed with the view and not
         // stacked when the view is recreated.
-        viewModel.detail.observe(viewLifecycleOwner, TestDetailBinder(this))
+        viewModel.detail.observe(viewLifecycleOwner, TestDetailBinder(this)::invoke)
         
-        viewModel.loading.observe(viewLifecycleOwner, ProgressVisibilityObserver(this))
+        viewModel.loading.observe(viewLifecycleOwner, ProgressVisibilityObserver(this)::invoke)
 
-        viewModel.error.observe(viewLifecycleOwner, ToastObserver(this))
+        viewModel.error.observe(viewLifecycleOwner, ToastObserver(this)::invoke)
 
         val testId = arguments?.getString(ARG_TEST_ID)
         
@@ -70,7 +70,7 @@ class TestDetailFragment : Fragment() {
             viewModel.loadLatestResult()
             // Observing after the load starts is fine, because LiveData delivers its current value
             // to a new observer.
-            viewModel.result.observe(viewLifecycleOwner, TestDetailLookup(this, testId))
+            viewModel.result.observe(viewLifecycleOwner, TestDetailLookup(this, testId)::invoke)
         } else {
             // The same key is read again as a Long. Bundle returns the default -1 when the stored
             // value is not a Long.

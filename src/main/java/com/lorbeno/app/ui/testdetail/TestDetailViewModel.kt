@@ -14,6 +14,9 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
+import l6.LatestResultLoader
+import l6.TestResultByIdLoader
+
 import net.jalvitra.ResultRepository
 
 @HiltViewModel
@@ -21,26 +24,24 @@ class TestDetailViewModel @Inject constructor(
     val repository: ResultRepository
 ) : ViewModel() {
     
-    private val _result = MutableLiveData<TestResult?>()
+    val _result = MutableLiveData<TestResult?>()
     val result: LiveData<TestResult?> = _result
     
-    private val _detail = MutableLiveData<TestDetail?>()
+    val _detail = MutableLiveData<TestDetail?>()
     val detail: LiveData<TestDetail?> = _detail
     
-    private val _loading = MutableLiveData<Boolean>()
+    val _loading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = _loading
     
-    private val _error = MutableLiveData<String?>()
+    val _error = MutableLiveData<String?>()
     val error: LiveData<String?> = _error
 
     fun loadLatestResult() {
         // Set before launching, so the spinner shows even if the coroutine starts late.
         _loading.value = true
         viewModelScope.launch {
-            // viewModelScope runs on the main dispatcher, so setting value directly is allowed. A
-            // null from the repository is published as is.
-            _result.value = repository.getLatestResult()
-            _loading.value = false
+            // viewModelScope runs on the main dispatcher, so the loader sets values directly.
+            LatestResultLoader(this@TestDetailViewModel).load()
         }
     }
 
@@ -51,8 +52,7 @@ class TestDetailViewModel @Inject constructor(
     fun loadTestResult(id: Long) {
         _loading.value = true
         viewModelScope.launch {
-            _result.value = repository.getResultById(id)
-            _loading.value = false
+            TestResultByIdLoader(this@TestDetailViewModel, id).load()
         }
     }
 }
