@@ -10,15 +10,18 @@ import java.util.Date
  */
 class AppTypeConverters {
 
-    private val gson = Gson()
+    val gson = Gson()
 
     @TypeConverter
-    fun toDate(timestamp: Long?): Date? = timestamp?.let {
+    fun fromTimestamp(timestamp: Long?): Date? = timestamp?.let {
         Date(it)
     }
 
     @TypeConverter
-    fun toCategoryResults(value: String): List<CategoryResult> {
+    fun dateToTimestamp(date: Date?): Long? = date?.time
+
+    @TypeConverter
+    fun toCategoryResultList(value: String): List<CategoryResult> {
         // Parsing into an array keeps the element type, which a generic List would lose at
         // runtime.
         return gson.fromJson(value, Array<CategoryResult>::class.java).toList()

@@ -5,8 +5,9 @@ import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.lorbeno.app.data.models.CategoryResult
 import com.lorbeno.app.data.models.TestResult
@@ -97,27 +98,27 @@ class TestResultDaoImpl(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     return CoroutinesRoom.createFlow(__db, false, arrayOf("test_results"), object : Callable<List<TestResult>> {
       public override fun call(): List<TestResult> {
-        val __cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val __cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "id")
-          val _cursorIndexOfDate: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "testDate")
-          val _cursorIndexOfOverallScore: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "overallScore")
-          val _cursorIndexOfPassedTests: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "passedTests")
-          val _cursorIndexOfTotalTests: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "totalTests")
-          val _cursorIndexOfDeviceModel: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "deviceModel")
-          val _cursorIndexOfManufacturer: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "manufacturer")
-          val _cursorIndexOfAndroidVersion: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "androidVersion")
-          val _cursorIndexOfPatchLevel: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "patchLevel")
-          val _cursorIndexOfDeviceId: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "deviceId")
-          val _cursorIndexOfHardware: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "hardware")
-          val _cursorIndexOfBoard: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "board")
-          val _cursorIndexOfBrand: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "brand")
-          val _cursorIndexOfDevice: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "device")
-          val _cursorIndexOfProduct: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "product")
-          val _cursorIndexOfCategoryResults: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "categoryResults")
-          val _cursorIndexOfNotes: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "notes")
-          val _cursorIndexOfAppVersion: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "appVersion")
-          val _cursorIndexOfTimestamp: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "timestamp")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(__cursor, "id")
+          val _cursorIndexOfDate: Int = getColumnIndexOrThrow(__cursor, "testDate")
+          val _cursorIndexOfOverallScore: Int = getColumnIndexOrThrow(__cursor, "overallScore")
+          val _cursorIndexOfPassedTests: Int = getColumnIndexOrThrow(__cursor, "passedTests")
+          val _cursorIndexOfTotalTests: Int = getColumnIndexOrThrow(__cursor, "totalTests")
+          val _cursorIndexOfDeviceModel: Int = getColumnIndexOrThrow(__cursor, "deviceModel")
+          val _cursorIndexOfManufacturer: Int = getColumnIndexOrThrow(__cursor, "manufacturer")
+          val _cursorIndexOfAndroidVersion: Int = getColumnIndexOrThrow(__cursor, "androidVersion")
+          val _cursorIndexOfPatchLevel: Int = getColumnIndexOrThrow(__cursor, "patchLevel")
+          val _cursorIndexOfDeviceId: Int = getColumnIndexOrThrow(__cursor, "deviceId")
+          val _cursorIndexOfHardware: Int = getColumnIndexOrThrow(__cursor, "hardware")
+          val _cursorIndexOfBoard: Int = getColumnIndexOrThrow(__cursor, "board")
+          val _cursorIndexOfBrand: Int = getColumnIndexOrThrow(__cursor, "brand")
+          val _cursorIndexOfDevice: Int = getColumnIndexOrThrow(__cursor, "device")
+          val _cursorIndexOfProduct: Int = getColumnIndexOrThrow(__cursor, "product")
+          val _cursorIndexOfCategoryResults: Int = getColumnIndexOrThrow(__cursor, "categoryResults")
+          val _cursorIndexOfNotes: Int = getColumnIndexOrThrow(__cursor, "notes")
+          val _cursorIndexOfAppVersion: Int = getColumnIndexOrThrow(__cursor, "appVersion")
+          val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(__cursor, "timestamp")
           // Sized from the row count so the list does not grow while filling.
           val _result: MutableList<TestResult> = ArrayList<TestResult>(__cursor.getCount())
           while (__cursor.moveToNext()) {
@@ -213,27 +214,27 @@ class TestResultDaoImpl(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     return CoroutinesRoom.createFlow(__db, false, arrayOf("test_results"), object : Callable<TestResult?> {
       public override fun call(): TestResult? {
-        val __cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val __cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "id")
-          val _cursorIndexOfDate: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "testDate")
-          val _cursorIndexOfOverallScore: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "overallScore")
-          val _cursorIndexOfPassedTests: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "passedTests")
-          val _cursorIndexOfTotalTests: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "totalTests")
-          val _cursorIndexOfDeviceModel: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "deviceModel")
-          val _cursorIndexOfManufacturer: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "manufacturer")
-          val _cursorIndexOfAndroidVersion: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "androidVersion")
-          val _cursorIndexOfPatchLevel: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "patchLevel")
-          val _cursorIndexOfDeviceId: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "deviceId")
-          val _cursorIndexOfHardware: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "hardware")
-          val _cursorIndexOfBoard: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "board")
-          val _cursorIndexOfBrand: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "brand")
-          val _cursorIndexOfDevice: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "device")
-          val _cursorIndexOfProduct: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "product")
-          val _cursorIndexOfCategoryResults: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "categoryResults")
-          val _cursorIndexOfNotes: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "notes")
-          val _cursorIndexOfAppVersion: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "appVersion")
-          val _cursorIndexOfTimestamp: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "timestamp")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(__cursor, "id")
+          val _cursorIndexOfDate: Int = getColumnIndexOrThrow(__cursor, "testDate")
+          val _cursorIndexOfOverallScore: Int = getColumnIndexOrThrow(__cursor, "overallScore")
+          val _cursorIndexOfPassedTests: Int = getColumnIndexOrThrow(__cursor, "passedTests")
+          val _cursorIndexOfTotalTests: Int = getColumnIndexOrThrow(__cursor, "totalTests")
+          val _cursorIndexOfDeviceModel: Int = getColumnIndexOrThrow(__cursor, "deviceModel")
+          val _cursorIndexOfManufacturer: Int = getColumnIndexOrThrow(__cursor, "manufacturer")
+          val _cursorIndexOfAndroidVersion: Int = getColumnIndexOrThrow(__cursor, "androidVersion")
+          val _cursorIndexOfPatchLevel: Int = getColumnIndexOrThrow(__cursor, "patchLevel")
+          val _cursorIndexOfDeviceId: Int = getColumnIndexOrThrow(__cursor, "deviceId")
+          val _cursorIndexOfHardware: Int = getColumnIndexOrThrow(__cursor, "hardware")
+          val _cursorIndexOfBoard: Int = getColumnIndexOrThrow(__cursor, "board")
+          val _cursorIndexOfBrand: Int = getColumnIndexOrThrow(__cursor, "brand")
+          val _cursorIndexOfDevice: Int = getColumnIndexOrThrow(__cursor, "device")
+          val _cursorIndexOfProduct: Int = getColumnIndexOrThrow(__cursor, "product")
+          val _cursorIndexOfCategoryResults: Int = getColumnIndexOrThrow(__cursor, "categoryResults")
+          val _cursorIndexOfNotes: Int = getColumnIndexOrThrow(__cursor, "notes")
+          val _cursorIndexOfAppVersion: Int = getColumnIndexOrThrow(__cursor, "appVersion")
+          val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(__cursor, "timestamp")
           // This stays null only when moveToFirst finds no row.
           val _result: TestResult?
           if (__cursor.moveToFirst()) {
@@ -336,27 +337,27 @@ class TestResultDaoImpl(
     // all four readers.
     return CoroutinesRoom.createFlow(__db, false, arrayOf("test_results"), object : Callable<List<TestResult>> {
       public override fun call(): List<TestResult> {
-        val __cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val __cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "id")
-          val _cursorIndexOfDate: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "testDate")
-          val _cursorIndexOfOverallScore: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "overallScore")
-          val _cursorIndexOfPassedTests: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "passedTests")
-          val _cursorIndexOfTotalTests: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "totalTests")
-          val _cursorIndexOfDeviceModel: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "deviceModel")
-          val _cursorIndexOfManufacturer: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "manufacturer")
-          val _cursorIndexOfAndroidVersion: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "androidVersion")
-          val _cursorIndexOfPatchLevel: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "patchLevel")
-          val _cursorIndexOfDeviceId: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "deviceId")
-          val _cursorIndexOfHardware: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "hardware")
-          val _cursorIndexOfBoard: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "board")
-          val _cursorIndexOfBrand: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "brand")
-          val _cursorIndexOfDevice: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "device")
-          val _cursorIndexOfProduct: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "product")
-          val _cursorIndexOfCategoryResults: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "categoryResults")
-          val _cursorIndexOfNotes: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "notes")
-          val _cursorIndexOfAppVersion: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "appVersion")
-          val _cursorIndexOfTimestamp: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "timestamp")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(__cursor, "id")
+          val _cursorIndexOfDate: Int = getColumnIndexOrThrow(__cursor, "testDate")
+          val _cursorIndexOfOverallScore: Int = getColumnIndexOrThrow(__cursor, "overallScore")
+          val _cursorIndexOfPassedTests: Int = getColumnIndexOrThrow(__cursor, "passedTests")
+          val _cursorIndexOfTotalTests: Int = getColumnIndexOrThrow(__cursor, "totalTests")
+          val _cursorIndexOfDeviceModel: Int = getColumnIndexOrThrow(__cursor, "deviceModel")
+          val _cursorIndexOfManufacturer: Int = getColumnIndexOrThrow(__cursor, "manufacturer")
+          val _cursorIndexOfAndroidVersion: Int = getColumnIndexOrThrow(__cursor, "androidVersion")
+          val _cursorIndexOfPatchLevel: Int = getColumnIndexOrThrow(__cursor, "patchLevel")
+          val _cursorIndexOfDeviceId: Int = getColumnIndexOrThrow(__cursor, "deviceId")
+          val _cursorIndexOfHardware: Int = getColumnIndexOrThrow(__cursor, "hardware")
+          val _cursorIndexOfBoard: Int = getColumnIndexOrThrow(__cursor, "board")
+          val _cursorIndexOfBrand: Int = getColumnIndexOrThrow(__cursor, "brand")
+          val _cursorIndexOfDevice: Int = getColumnIndexOrThrow(__cursor, "device")
+          val _cursorIndexOfProduct: Int = getColumnIndexOrThrow(__cursor, "product")
+          val _cursorIndexOfCategoryResults: Int = getColumnIndexOrThrow(__cursor, "categoryResults")
+          val _cursorIndexOfNotes: Int = getColumnIndexOrThrow(__cursor, "notes")
+          val _cursorIndexOfAppVersion: Int = getColumnIndexOrThrow(__cursor, "appVersion")
+          val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(__cursor, "timestamp")
           val _result: MutableList<TestResult> = ArrayList<TestResult>(__cursor.getCount())
           while (__cursor.moveToNext()) {
             val _item: TestResult
@@ -438,30 +439,30 @@ class TestResultDaoImpl(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, id)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<TestResult?> {
       public override fun call(): TestResult? {
-        val __cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val __cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "id")
-          val _cursorIndexOfDate: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "testDate")
-          val _cursorIndexOfOverallScore: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "overallScore")
-          val _cursorIndexOfPassedTests: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "passedTests")
-          val _cursorIndexOfTotalTests: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "totalTests")
-          val _cursorIndexOfDeviceModel: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "deviceModel")
-          val _cursorIndexOfManufacturer: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "manufacturer")
-          val _cursorIndexOfAndroidVersion: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "androidVersion")
-          val _cursorIndexOfPatchLevel: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "patchLevel")
-          val _cursorIndexOfDeviceId: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "deviceId")
-          val _cursorIndexOfHardware: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "hardware")
-          val _cursorIndexOfBoard: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "board")
-          val _cursorIndexOfBrand: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "brand")
-          val _cursorIndexOfDevice: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "device")
-          val _cursorIndexOfProduct: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "product")
-          val _cursorIndexOfCategoryResults: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "categoryResults")
-          val _cursorIndexOfNotes: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "notes")
-          val _cursorIndexOfAppVersion: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "appVersion")
-          val _cursorIndexOfTimestamp: Int = CursorUtil.getColumnIndexOrThrow(__cursor, "timestamp")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(__cursor, "id")
+          val _cursorIndexOfDate: Int = getColumnIndexOrThrow(__cursor, "testDate")
+          val _cursorIndexOfOverallScore: Int = getColumnIndexOrThrow(__cursor, "overallScore")
+          val _cursorIndexOfPassedTests: Int = getColumnIndexOrThrow(__cursor, "passedTests")
+          val _cursorIndexOfTotalTests: Int = getColumnIndexOrThrow(__cursor, "totalTests")
+          val _cursorIndexOfDeviceModel: Int = getColumnIndexOrThrow(__cursor, "deviceModel")
+          val _cursorIndexOfManufacturer: Int = getColumnIndexOrThrow(__cursor, "manufacturer")
+          val _cursorIndexOfAndroidVersion: Int = getColumnIndexOrThrow(__cursor, "androidVersion")
+          val _cursorIndexOfPatchLevel: Int = getColumnIndexOrThrow(__cursor, "patchLevel")
+          val _cursorIndexOfDeviceId: Int = getColumnIndexOrThrow(__cursor, "deviceId")
+          val _cursorIndexOfHardware: Int = getColumnIndexOrThrow(__cursor, "hardware")
+          val _cursorIndexOfBoard: Int = getColumnIndexOrThrow(__cursor, "board")
+          val _cursorIndexOfBrand: Int = getColumnIndexOrThrow(__cursor, "brand")
+          val _cursorIndexOfDevice: Int = getColumnIndexOrThrow(__cursor, "device")
+          val _cursorIndexOfProduct: Int = getColumnIndexOrThrow(__cursor, "product")
+          val _cursorIndexOfCategoryResults: Int = getColumnIndexOrThrow(__cursor, "categoryResults")
+          val _cursorIndexOfNotes: Int = getColumnIndexOrThrow(__cursor, "notes")
+          val _cursorIndexOfAppVersion: Int = getColumnIndexOrThrow(__cursor, "appVersion")
+          val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(__cursor, "timestamp")
           val _result: TestResult?
           if (__cursor.moveToFirst()) {
             val _tmpId: Long
@@ -532,5 +533,13 @@ class TestResultDaoImpl(
         }
       }
     })
+  }
+
+  public companion object {
+    /**
+     * AppTypeConverters is built here, not supplied to the builder, so Room has none to check.
+     */
+    @JvmStatic
+    public fun getRequiredConverters(): List<Class<*>> = emptyList()
   }
 }

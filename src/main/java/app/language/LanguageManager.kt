@@ -7,7 +7,7 @@ import javax.inject.Singleton
 
 @Singleton
 class LanguageManager @Inject constructor(
-    @ApplicationContext private val context: Context,
+    @ApplicationContext val context: Context,
     private val preferences: AppPreferences
 ) {
 

@@ -67,7 +67,7 @@ class SettingsViewModel @Inject constructor(
         // The fallback also covers a stored null, so the export format is never null.
         _exportFormat.value = sharedPreferences.getString("export_format", "pdf") ?: "pdf"
         _dataCollectionEnabled.value = sharedPreferences.getBoolean("data_collection_enabled", false)
-        _currentLanguage.value = languageManager.getCurrentLanguage()
+        _currentLanguage.value = languageManager.getLanguageCode()
         // The offered languages are a fixed list of two, independent of what languageManager
         // reports as current.
         _languages.value = listOf(
