@@ -1,14 +1,23 @@
 package viewbinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
+
+import com.lorbeno.app.R;
 
 /**
  * Views of a scrolling layout holding three buttons, set once at construction.
  */
 public final class ThreeButtonBinding {
+  @NonNull
+  private final NestedScrollView rootView;
+
   @NonNull
   public final Button firstButton;
 
@@ -20,9 +29,32 @@ public final class ThreeButtonBinding {
 
   public ThreeButtonBinding(@NonNull NestedScrollView rootView, @NonNull Button firstButton,
       @NonNull Button secondButton, @NonNull Button thirdButton) {
+    this.rootView = rootView;
     this.firstButton = firstButton;
     this.secondButton = secondButton;
     this.thirdButton = thirdButton;
+  }
+
+  @NonNull
+  public NestedScrollView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ThreeButtonBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.three_button, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ThreeButtonBinding bind(@NonNull View rootView) {
+    return new ThreeButtonBinding((NestedScrollView) rootView,
+        rootView.findViewById(R.id.first_button), rootView.findViewById(R.id.second_button),
+        rootView.findViewById(R.id.third_button));
   }
 
 }

@@ -17,7 +17,7 @@ internal class SendResultsCoroutine(private val model: TestResultsViewModel, pri
             // The message is set before busy ends, so the screen confirms only a successful send.
             if (sendResult.isFailure) {
                 model.statusMessageState.value = "Error sending results: ${sendResult.exceptionOrNull()?.message}"
-            } else model.statusMessageState.value = "Results sent successfully"
+            } else model.statusMessageState.value = "Upload completed successfully"
             model.busyState.value = false
         } catch (e: Exception) {
             model.statusMessageState.value = "Error sending results: ${e.message}"

@@ -26,7 +26,7 @@ class OnboardingFragment : Fragment() {
      */
     private val binding get() = _binding!!
 
-    private val viewModel: OnboardingViewModel by viewModels()
+    val viewModel: OnboardingViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

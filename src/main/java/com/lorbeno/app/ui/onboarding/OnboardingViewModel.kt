@@ -20,4 +20,12 @@ class OnboardingViewModel @Inject constructor(
     private val _accepted = MutableLiveData<Boolean?>()
     val accepted: MutableLiveData<Boolean?> = _accepted
 
+    /**
+     * Stores the data-collection choice and marks onboarding done, then publishes the choice.
+     */
+    fun completeOnboarding(dataCollection: Boolean) {
+        preferences.setConsent(dataCollection)
+        preferences.sharedPreferences.edit().putBoolean("onboarding_completed", true).apply()
+        _accepted.value = dataCollection
+    }
 }
