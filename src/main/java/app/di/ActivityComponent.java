@@ -1,11 +1,11 @@
 package app.di;
 
-import basemodules.ActivityBaseModule;
+import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
 
 import dagger.Subcomponent;
 import dagger.hilt.android.scopes.ActivityScoped;
 
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Activity-scoped. FragmentModule and ViewModule make FragmentComponent and ViewComponent its
@@ -13,12 +13,12 @@ import generated.GeneratedComponent;
  */
 @Subcomponent(
     modules = {
-      ActivityBaseModule.class,
-      dagger.hilt.android.internal.lifecycle.b_2.class,
+      HiltWrapper_ActivityModule.class,
+      dagger.hilt.android.internal.lifecycle.HiltWrapper_DefaultViewModelFactories_ActivityModule.class,
       FragmentModule.class,
       ViewModule.class
     }
 )
 @ActivityScoped
-public abstract class ActivityComponent implements MainActivityInjector, components.ActivityComponent, dagger.hilt.android.internal.lifecycle.a_2.a_3, dagger.hilt.android.internal.managers.f_2.a_2, GeneratedComponent {
+public abstract class ActivityComponent implements MainActivityInjector, dagger.hilt.android.components.ActivityComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
 }

@@ -22,10 +22,10 @@ public final class ActivityComponentImpl extends ActivityComponent {
   }
 
   @Override
-  public final dagger.hilt.android.internal.lifecycle.a_2.d_2 a() {
+  public final dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     // Class names of the ViewModels that Hilt may create
     ArrayList list = new ArrayList<>(8);
-    // Keep these names in step with the keys in ViewModelMapFactory.createViewModelMap.
+    // Keep these names in step with the keys in ViewModelMapFactory.getHiltViewModelMap.
     list.add("com.lorbeno.app.ui.about.AboutViewModel");
     list.add("com.lorbeno.app.ui.compare.CompareViewModel");
     list.add("com.lorbeno.app.ui.dashboard.DashboardViewModel");
@@ -42,11 +42,11 @@ public final class ActivityComponentImpl extends ActivityComponent {
     // The builder gets the singleton and retained components, so ViewModel components are built
     // from those parents.
     ViewModelCBuilder builder = new ViewModelCBuilder(singletonComponent, retainedComponent);
-    return new dagger.hilt.android.internal.lifecycle.a_2.d_2(set, builder);
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(set, builder);
   }
 
   @Override
-  public final ViewModelComponentHolder b() {
+  public final ViewModelComponentHolder fragmentComponentBuilder() {
     return new ViewModelComponentHolder(singletonComponent, retainedComponent, activityComponent);
   }
 

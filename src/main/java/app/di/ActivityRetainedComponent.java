@@ -12,7 +12,7 @@ import app.testdetail.TestDetailProvidesModule;
 import dagger.Subcomponent;
 import dagger.hilt.android.scopes.ActivityRetainedScoped;
 
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Activity-retained scope that holds each screen's provides module. ActivityModule and
@@ -24,7 +24,7 @@ import generated.GeneratedComponent;
       AboutProvidesModule.class,
       CompareProvidesModule.class,
       DashboardProvidesModule.class,
-      dagger.hilt.android.internal.managers.g_2.class,
+      dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
       HistoryProvidesModule.class,
       ActivityModule.class,
       ViewModelModule.class,
@@ -35,5 +35,5 @@ import generated.GeneratedComponent;
     }
 )
 @ActivityRetainedScoped
-public abstract class ActivityRetainedComponent implements app.di.ActivityRetainedComponent, dagger.hilt.android.internal.managers.a_2.a_3, dagger.hilt.android.internal.managers.c_2.c_3, GeneratedComponent {
+public abstract class ActivityRetainedComponent implements dagger.hilt.android.components.ActivityRetainedComponent, dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 }

@@ -1,33 +1,34 @@
 package app.di;
 
-import providers.Provider;
-import providerutil.CachedProvider;
-import retained.RetainedLifecycle;
-import vmfactory.RetainedLifecycleImpl;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.DoubleCheck;
+
+import javax.inject.Provider;
 
 public final class ActivityRetainedComponentImpl extends ActivityRetainedComponent {
   public final ActivityRetainedComponentImpl activityRetainedComponent = this;
 
   public final SingletonComponentImpl singletonComponent;
 
-  public final Provider<RetainedLifecycle> retainedProvider;
+  public final Provider<ActivityRetainedLifecycle> retainedProvider;
 
   public ActivityRetainedComponentImpl(SingletonComponentImpl singletonComponent) {
     this.singletonComponent = singletonComponent;
-    // NewInstanceProvider builds a fresh RetainedLifecycleImpl on every get. CachedProvider.of
+    // NewInstanceProvider builds a fresh RetainedLifecycleImpl on every get. DoubleCheck.provider
     // wraps it, and b() reads through that wrapper.
-    this.retainedProvider = CachedProvider.of(new NewInstanceProvider<>());
+    this.retainedProvider = DoubleCheck.provider(new NewInstanceProvider<>());
   }
 
   @Override
-  public final ActivityComponentBuilder a() {
+  public final ActivityComponentBuilder activityComponentBuilder() {
     // Passes itself as the retained parent, so every activity component built here shares this
     // retained component.
     return new ActivityComponentBuilder(singletonComponent, activityRetainedComponent);
   }
 
   @Override
-  public final RetainedLifecycle b() {
+  public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
     return retainedProvider.get();
   }
 

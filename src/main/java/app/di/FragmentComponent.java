@@ -9,7 +9,7 @@ import app.testdetail.TestDetailFragmentEntryPoint;
 import dagger.Subcomponent;
 import dagger.hilt.android.scopes.FragmentScoped;
 
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Fragment-scoped. It implements the entry points of the five fragments listed, and
@@ -17,5 +17,5 @@ import generated.GeneratedComponent;
  */
 @Subcomponent(modules = ViewSubcomponentModule.class)
 @FragmentScoped
-public abstract class FragmentComponent implements AboutFragmentEntryPoint, DashboardFragmentEntryPoint, OnboardingFragmentEntryPoint, ResultsFragmentEntryPoint, TestDetailFragmentEntryPoint, components.FragmentComponent, dagger.hilt.android.internal.lifecycle.a_2.c_2, GeneratedComponent {
+public abstract class FragmentComponent implements AboutFragmentEntryPoint, DashboardFragmentEntryPoint, OnboardingFragmentEntryPoint, ResultsFragmentEntryPoint, TestDetailFragmentEntryPoint, dagger.hilt.android.components.FragmentComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 }

@@ -6,20 +6,27 @@ import androidx.annotation.CallSuper;
 
 import com.lorbeno.app.LorbeNoApp;
 
-import generated.GeneratedComponentHost;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
-public abstract class HiltApplicationBase extends Application implements GeneratedComponentHost {
+import dagger.hilt.internal.GeneratedComponentManager;
+
+public abstract class HiltApplicationBase extends Application implements GeneratedComponentManager<Object> {
   public boolean injected = false;
 
   /**
    * generatedComponent() and onCreate both get the component through this one manager.
    */
-  public final dagger.hilt.android.internal.managers.d_2 componentManager =
-      new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e_2() {});
+  public final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager =
+      new dagger.hilt.android.internal.managers.ApplicationComponentManager(new dagger.hilt.android.internal.managers.ComponentSupplier() {
+        @Override
+        public Object get() {
+          return new SingletonComponentImpl(new ApplicationContextModule(HiltApplicationBase.this));
+        }
+      });
 
   @Override
   public final Object generatedComponent() {
-    return componentManager.e();
+    return componentManager.generatedComponent();
   }
 
   @CallSuper
@@ -29,7 +36,7 @@ public abstract class HiltApplicationBase extends Application implements Generat
     // injected fields are set first.
     if (!injected) {
       injected = true;
-      AppInjector injector = (AppInjector) componentManager.e();
+      AppInjector injector = (AppInjector) componentManager.generatedComponent();
       LorbeNoApp app = (LorbeNoApp) this;
       injector.inject();
     }

@@ -2,20 +2,17 @@ package app.di;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import entrypoints.EntryPoints;
-import generated.GeneratedComponentHost;
-import vmcomponent.ViewModelComponentBuilder;
-import vmfactory.ViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import java.util.Objects;
-import java.util.Set;
 
-public abstract class HiltMainActivityBase extends androidx.appcompat.app.e_2 implements GeneratedComponentHost {
+public abstract class HiltMainActivityBase extends androidx.appcompat.app.AppCompatActivity implements GeneratedComponentManager<Object> {
   /**
    * Volatile so that the double-checked locking in generatedComponent() hands other threads a
    * fully built manager.
    */
-  public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -28,7 +25,7 @@ public abstract class HiltMainActivityBase extends androidx.appcompat.app.e_2 im
    * Registers a listener that injects this activity once a context is available.
    */
   public HiltMainActivityBase() {
-    z(new MainActivityInjectorDelegate(this));
+    addOnContextAvailableListener(new MainActivityInjectorDelegate(this));
   }
 
   @Override
@@ -38,11 +35,11 @@ public abstract class HiltMainActivityBase extends androidx.appcompat.app.e_2 im
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+          componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
         }
       }
     }
-    return componentManager.e();
+    return componentManager.generatedComponent();
   }
 
   /**
@@ -50,14 +47,13 @@ public abstract class HiltMainActivityBase extends androidx.appcompat.app.e_2 im
    * ViewModel component.
    */
   @Override
-  public final ViewModelProvider.Factory m() {
-    ViewModelProvider.Factory delegateFactory = super.m();
-    dagger.hilt.android.internal.lifecycle.a_2.d_2 factoryFactory = ((dagger.hilt.android.internal.lifecycle.a_2.a_3) EntryPoints.get(dagger.hilt.android.internal.lifecycle.a_2.a_3.class, this)).a();
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    ViewModelProvider.Factory delegateFactory = super.getDefaultViewModelProviderFactory();
     // Fails fast with NullPointerException if the default factory is null, before anything is
     // wrapped.
     Objects.requireNonNull(delegateFactory);
-    ViewModelComponentBuilder builder = factoryFactory.b;
-    Set<String> keySet = factoryFactory.a;
-    return new ViewModelFactory(keySet, delegateFactory, builder);
+    // getActivityFactory reads the activity component's key set and ViewModel component builder
+    // and hands them with the default factory to a HiltViewModelFactory.
+    return DefaultViewModelFactories.getActivityFactory(this, delegateFactory);
   }
 }

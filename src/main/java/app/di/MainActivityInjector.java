@@ -11,7 +11,7 @@ import dagger.hilt.internal.GeneratedEntryPoint;
  * inject MainActivity.
  */
 @GeneratedEntryPoint
-@InstallIn(components.ActivityComponent.class)
+@InstallIn(dagger.hilt.android.components.ActivityComponent.class)
 @OriginatingElement(
     topLevelClass = MainActivity.class
 )

@@ -1,10 +1,12 @@
 package app.di;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.lorbeno.app.MainActivity;
 
-import contextaware.ContextAvailableListener;
-
-public final class MainActivityInjectorDelegate implements ContextAvailableListener {
+public final class MainActivityInjectorDelegate implements OnContextAvailableListener {
   public final HiltMainActivityBase activity;
 
   public MainActivityInjectorDelegate(HiltMainActivityBase activity) {
@@ -12,7 +14,7 @@ public final class MainActivityInjectorDelegate implements ContextAvailableListe
   }
 
   @Override
-  public final void onContextAvailable() {
+  public final void onContextAvailable(Context context) {
     // Inject the Activity
     if (!activity.injected) {
       // The flag is set before injecting, so a repeated context-available callback does not inject

@@ -3,7 +3,7 @@ package app.di;
 import dagger.Subcomponent;
 import dagger.hilt.android.scopes.ServiceScoped;
 
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Service-scoped subcomponent with no modules, reached from SingletonComponent through

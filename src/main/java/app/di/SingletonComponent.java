@@ -1,14 +1,13 @@
 package app.di;
 
-import appmodules.ApplicationModule;
-import basemodules.SingletonBaseModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 import com.lorbeno.app.data.network.NetworkModule;
 
 import dagger.Component;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 import javax.inject.Singleton;
 
@@ -19,13 +18,12 @@ import javax.inject.Singleton;
 @Singleton
 @Component(
     modules = {
-      ApplicationModule.class,
-      SingletonBaseModule.class,
-      dagger.hilt.android.flags.a_2.class,
+      ApplicationContextModule.class,
+      dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
       ActivityRetainedModule.class,
       ServiceModule.class,
       NetworkModule.class
     }
 )
-public abstract class SingletonComponent implements AppInjector, FragmentGetContextFix.a_2, dagger.hilt.android.internal.managers.c_2.a_2, app.di.SingletonComponent, GeneratedComponent {
+public abstract class SingletonComponent implements AppInjector, FragmentGetContextFix.FragmentGetContextFixEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.components.SingletonComponent, GeneratedComponent {
 }

@@ -1,9 +1,12 @@
 package app.di;
 
-import vmcomponent.ViewModelComponentBuilder;
+import androidx.lifecycle.SavedStateHandle;
+
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
 /**
- * Built by ActivityComponentImpl.a() and given the singleton and retained components to build
+ * Built by ActivityComponentImpl.getHiltInternalFactoryFactory() and given the singleton and retained components to build
  * ViewModel components from.
  */
 public final class ViewModelCBuilder implements ViewModelComponentBuilder {
@@ -15,4 +18,18 @@ public final class ViewModelCBuilder implements ViewModelComponentBuilder {
     this.activityRetainedComponent = activityRetainedComponent;
   }
 
+  @Override
+  public final ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+    return this;
+  }
+
+  @Override
+  public final ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+    return this;
+  }
+
+  @Override
+  public final ViewModelMapFactory build() {
+    return new ViewModelMapFactory(singletonComponent, activityRetainedComponent);
+  }
 }

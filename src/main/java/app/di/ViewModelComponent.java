@@ -12,20 +12,20 @@ import app.testdetail.TestDetailBindingModule;
 import dagger.Subcomponent;
 import dagger.hilt.android.scopes.ViewModelScoped;
 
-import generated.GeneratedComponent;
-import vmfactory.HiltViewModelModule;
-import vmfactory.ViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ViewModelModule;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * ViewModel-scoped, with one binding module per screen. A new Hilt ViewModel needs its binding
- * module here and its class name in both ActivityComponentImpl.a() and ViewModelMapFactory.
+ * module here and its class name in both ActivityComponentImpl.getHiltInternalFactoryFactory() and ViewModelMapFactory.
  */
 @Subcomponent(
     modules = {
       AboutBindingModule.class,
       CompareBindingModule.class,
       DashboardBindingModule.class,
-      HiltViewModelModule.class,
+      HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
       HistoryBindingModule.class,
       OnboardingBindingModule.class,
       SettingsBindingModule.class,
@@ -34,5 +34,5 @@ import vmfactory.ViewModelFactory;
     }
 )
 @ViewModelScoped
-public abstract class ViewModelComponent implements components.ViewModelComponent, ViewModelFactory.ViewModelMapEntryPoint, GeneratedComponent {
+public abstract class ViewModelComponent implements dagger.hilt.android.components.ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 }

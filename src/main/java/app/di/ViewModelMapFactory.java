@@ -11,8 +11,9 @@ import com.lorbeno.app.ui.results.TestResultsViewModel;
 import com.lorbeno.app.ui.settings.SettingsViewModel;
 import com.lorbeno.app.ui.testdetail.TestDetailViewModel;
 import net.jalvitra.ResultRepository;
-import providers.Provider;
-import providerutil.MapBuilder;
+import dagger.internal.DaggerCollections;
+
+import javax.inject.Provider;
 
 import java.util.Collections;
 import java.util.Map;
@@ -49,11 +50,10 @@ public ViewModelMapFactory(SingletonComponentImpl singletonComponent, ActivityRe
 
 
   @Override
-  public final Map<String, Provider<ViewModel>> createViewModelMap() {
-    MapBuilder mapBuilder = new MapBuilder<>();
-    Map map = mapBuilder.map;
+  public final Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+    Map map = DaggerCollections.newLinkedHashMapWithExpectedSize(8);
     // Keys are fully qualified class names. Keep them identical to the set built in
-    // ActivityComponentImpl.a().
+    // ActivityComponentImpl.getHiltInternalFactoryFactory().
     map.put("com.lorbeno.app.ui.about.AboutViewModel", aboutViewModelProvider);
     map.put("com.lorbeno.app.ui.compare.CompareViewModel", compareViewModelProvider);
     map.put("com.lorbeno.app.ui.dashboard.DashboardViewModel", dashboardViewModelProvider);

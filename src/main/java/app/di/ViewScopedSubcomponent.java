@@ -3,7 +3,7 @@ package app.di;
 import dagger.Subcomponent;
 import dagger.hilt.android.scopes.ViewScoped;
 
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 @ViewScoped
 @Subcomponent

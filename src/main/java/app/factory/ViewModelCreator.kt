@@ -6,13 +6,13 @@ import android.content.ContextWrapper
 
 import kotlin.jvm.JvmStatic
 
-import components.ComponentResolver
+import dagger.hilt.EntryPoints
 
 object ViewModelCreator {
 
     /**
      * Najde [Application] z [context] (i přes vnořené ContextWrappery)
-     * a spolu s [modelClass] ji předá do [ComponentResolver].
+     * a spolu s [modelClass] ji předá do [EntryPoints.get].
      */
 
     @JvmStatic
@@ -37,7 +37,7 @@ object ViewModelCreator {
             }
 
         // Unchecked cast: a result of another type fails only where the caller uses it as T.
-        return ComponentResolver.resolve(modelClass, application) as T
+        return EntryPoints.get(application, modelClass) as T
     }
 
 }

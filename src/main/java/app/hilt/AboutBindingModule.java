@@ -2,11 +2,12 @@ package app.hilt;
 
 import dagger.Module;
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ViewModelComponent;
 
 /**
  * Declares no bindings, so installing it adds nothing to the component.
  */
 @Module
-@InstallIn(o6.d_2.class)
+@InstallIn(ViewModelComponent.class)
 public abstract class AboutBindingModule {
 }

@@ -3,6 +3,7 @@ package app.hilt;
 import com.lorbeno.app.ui.about.AboutFragment;
 
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
@@ -13,7 +14,7 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @OriginatingElement(
     topLevelClass = AboutFragment.class
 )
-@InstallIn(o6.c_2.class)
+@InstallIn(FragmentComponent.class)
 public interface AboutFragmentEntryPoint {
   void inject();
 }

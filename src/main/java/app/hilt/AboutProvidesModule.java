@@ -2,11 +2,12 @@ package app.hilt;
 
 import dagger.Module;
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
 
 /**
  * Declares no methods, so installing it provides nothing to the component.
  */
 @Module
-@InstallIn(o6.b_2.class)
+@InstallIn(ActivityRetainedComponent.class)
 public final class AboutProvidesModule {
 }

@@ -2,27 +2,30 @@ package app.hilt;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.a1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.lorbeno.app.ui.about.AboutFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 public abstract class HiltAboutFragment extends Fragment
-    implements v6.b_2 {
-  public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    implements GeneratedComponentManager<Object> {
+  public ContextWrapper contextWrapper;
 
   public boolean contextFixEnabled;
 
-  public volatile f_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -41,12 +44,12 @@ public abstract class HiltAboutFragment extends Fragment
 
   @CallSuper
   @Override
-  public final void A(Context context) {
-    super.A(context);
+  public final void onAttach(Context context) {
+    super.onAttach(context);
     ensureContextWrapper();
     if (!injected) {
       injected = true;
-      AboutFragmentEntryPoint _entryPoint = (AboutFragmentEntryPoint) e();
+      AboutFragmentEntryPoint _entryPoint = (AboutFragmentEntryPoint) generatedComponent();
       AboutFragment _hiltView= (AboutFragment)(this)
       ;
       _entryPoint.inject();
@@ -56,16 +59,16 @@ public abstract class HiltAboutFragment extends Fragment
   @CallSuper
   @MainThread
   @Override
-  public final void z(Activity activity) {
-    E = true;
-    ViewComponentManager.FragmentContextWrapper wrapperActivity = contextWrapper;
-    v6.c_2.a(
-        wrapperActivity == null || f_2.b(wrapperActivity) == activity,
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrapperActivity = contextWrapper;
+    Preconditions.checkState(
+        wrapperActivity == null || FragmentComponentManager.findActivity(wrapperActivity) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     if (!injected) {
       injected = true;
-      AboutFragmentEntryPoint _entryPoint = (AboutFragmentEntryPoint) e();
+      AboutFragmentEntryPoint _entryPoint = (AboutFragmentEntryPoint) generatedComponent();
       AboutFragment _hiltView= (AboutFragment)(this)
       ;
       _entryPoint.inject();
@@ -73,26 +76,26 @@ public abstract class HiltAboutFragment extends Fragment
   }
 
   @Override
-  public final LayoutInflater G(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.G(savedInstanceState);
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The cloned inflater carries a wrapper tied to this fragment, so views inflated through it
     // get that wrapper as their context.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   public final void ensureContextWrapper() {
     // Built only once; later calls keep the first wrapper and flag.
     if (contextWrapper == null) {
-      Context ctx = super.i();
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(ctx, this);
-      contextFixEnabled = FragmentGetContextFix.a(super.i());
+      Context ctx = super.getContext();
+      contextWrapper = FragmentComponentManager.createContextWrapper(ctx, this);
+      contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Context i() {
+  public final Context getContext() {
     // With no base context and the flag off, null is returned instead of a wrapper.
-    if (super.i() == null && !contextFixEnabled) {
+    if (super.getContext() == null && !contextFixEnabled) {
       return null;
     }
     ensureContextWrapper();
@@ -100,22 +103,22 @@ public abstract class HiltAboutFragment extends Fragment
   }
 
   @Override
-  public final Object e() {
+  public final Object generatedComponent() {
     // Double-checked locking. The volatile field lets the unlocked check see a fully built
     // manager, and the lock keeps two threads from both creating one.
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new f_2(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
-    return componentManager.e();
+    return componentManager.generatedComponent();
   }
 
   @Override
-  public final a1_2.b_2 m(
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory(
       ) {
-    return dagger.hilt.android.internal.lifecycle.a_2.a(this, super.m());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

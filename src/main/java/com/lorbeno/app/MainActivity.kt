@@ -1,6 +1,6 @@
 package com.lorbeno.app
 
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import app.di.HiltMainActivityBase
@@ -20,7 +20,7 @@ class MainActivity : HiltMainActivityBase() {
     lateinit var languageManager: app.language.LanguageManager
 
     private lateinit var binding: BottomNavBinding
-    private lateinit var navController: NavHostController
+    private lateinit var navController: NavController
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

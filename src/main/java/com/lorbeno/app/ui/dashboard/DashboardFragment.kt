@@ -22,7 +22,7 @@ import androidx.lifecycle.Observer
 import androidx.fragment.app.viewModels
 
 @AndroidEntryPoint
-class DashboardFragment : Fragment() {
+class DashboardFragment : app.dashboard.HiltDashboardFragment() {
     private var _binding: FragmentDashboardBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.

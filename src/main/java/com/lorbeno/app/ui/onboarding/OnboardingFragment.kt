@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import viewbinding.ThreeButtonBinding
 
 @AndroidEntryPoint
-class OnboardingFragment : Fragment() {
+class OnboardingFragment : app.onboarding.HiltOnboardingFragment() {
 
     private var _binding: ThreeButtonBinding? = null
     /**

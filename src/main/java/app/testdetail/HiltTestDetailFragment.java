@@ -1,0 +1,13 @@
+package app.testdetail;
+
+import app.hilt.HiltFragment;
+
+/**
+ * Hilt base of TestDetailFragment: injects through TestDetailFragmentEntryPoint.
+ */
+public abstract class HiltTestDetailFragment extends HiltFragment {
+  @Override
+  public final void inject() {
+    ((TestDetailFragmentEntryPoint) generatedComponent()).inject();
+  }
+}
