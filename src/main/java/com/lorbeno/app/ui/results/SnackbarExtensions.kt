@@ -1,7 +1,6 @@
 package com.lorbeno.app.ui.results
 
 import android.view.View
-import androidx.annotation.StringRes
 import com.google.android.material.snackbar.Snackbar
 
 /**
@@ -11,6 +10,6 @@ fun View.showSnackbar(message: String) {
     Snackbar.make(this, message, Snackbar.LENGTH_LONG).show()
 }
 
-fun View.showSnackbar(@StringRes messageRes: Int) {
+fun View.showSnackbar(messageRes: Int) {
     Snackbar.make(this, messageRes, Snackbar.LENGTH_LONG).show()
 }
