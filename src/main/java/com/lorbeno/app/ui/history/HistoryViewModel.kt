@@ -54,9 +54,9 @@ class HistoryViewModel @Inject constructor(
     val hasResults = results.map { !it.isEmpty() }
 
     /**
-     * Oldest first.
+     * Oldest testDate first (rows migrated from version 2 all carry timestamp 0).
      */
     val scoreData = results.map { list ->
-        list.sortedBy { it.timestamp }.map { it.overallScore }
+        list.sortedBy { it.testDate }.map { it.overallScore }
     }
 }
