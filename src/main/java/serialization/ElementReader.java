@@ -1,10 +1,10 @@
 package serialization;
 
-import a8.Descriptor;
-
-import c8.ElementDescriptor;
-
+import kotlinx.serialization.DeserializationStrategy;
 import kotlinx.serialization.ExperimentalSerializationApi;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.modules.SerializersModule;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -17,31 +17,31 @@ public abstract interface ElementReader {
   /**
    * previousValue is handed to the deserializer together with the element and may be null.
    */
-  public abstract <T> T decodeSerializableElement(@NotNull Descriptor descriptor, int index,
-      @NotNull app.serialization2.Deserializer<? extends T> deserializer, @Nullable T previousValue);
+  public abstract <T> T decodeSerializableElement(@NotNull SerialDescriptor descriptor, int index,
+      @NotNull DeserializationStrategy<? extends T> deserializer, @Nullable T previousValue);
 
   @NotNull
-  public abstract f8.SerializerModule getSerializersModule();
+  public abstract SerializersModule getSerializersModule();
 
   @NotNull
-  public abstract ValueReader decodeInlineElement(@NotNull ElementDescriptor descriptor, int index);
+  public abstract Decoder decodeInlineElement(@NotNull SerialDescriptor descriptor, int index);
 
-  public abstract double decodeDoubleElement(@NotNull ElementDescriptor descriptor, int index);
+  public abstract double decodeDoubleElement(@NotNull SerialDescriptor descriptor, int index);
 
-  public abstract char decodeCharElement(@NotNull ElementDescriptor descriptor, int index);
+  public abstract char decodeCharElement(@NotNull SerialDescriptor descriptor, int index);
 
-  public abstract short decodeShortElement(@NotNull ElementDescriptor descriptor, int index);
+  public abstract short decodeShortElement(@NotNull SerialDescriptor descriptor, int index);
 
-  public abstract float decodeFloatElement(@NotNull ElementDescriptor descriptor, int index);
+  public abstract float decodeFloatElement(@NotNull SerialDescriptor descriptor, int index);
 
   /**
-   * This method and decodeIntElement take a Descriptor, while the other primitive readers take an
-   * ElementDescriptor.
+   * This method and decodeIntElement take the descriptor of the structure, as the other primitive
+   * readers do.
    */
   @NotNull
-  public abstract String decodeStringElement(@NotNull Descriptor descriptor, int index);
+  public abstract String decodeStringElement(@NotNull SerialDescriptor descriptor, int index);
 
-  public abstract boolean decodeBooleanElement(@NotNull ElementDescriptor descriptor, int index);
+  public abstract boolean decodeBooleanElement(@NotNull SerialDescriptor descriptor, int index);
 
   @ExperimentalSerializationApi
   public abstract void resetState();
@@ -49,18 +49,18 @@ public abstract interface ElementReader {
   /**
    * Closes the structure that the given descriptor describes.
    */
-  public abstract void endStructure(@NotNull Descriptor descriptor);
+  public abstract void endStructure(@NotNull SerialDescriptor descriptor);
 
-  public abstract long decodeLongElement(@NotNull ElementDescriptor descriptor, int index);
+  public abstract long decodeLongElement(@NotNull SerialDescriptor descriptor, int index);
 
-  public abstract int decodeElementIndex(@NotNull Descriptor descriptor);
+  public abstract int decodeElementIndex(@NotNull SerialDescriptor descriptor);
 
-  public abstract int decodeIntElement(@NotNull Descriptor descriptor, int index);
+  public abstract int decodeIntElement(@NotNull SerialDescriptor descriptor, int index);
 
   @ExperimentalSerializationApi
   @Nullable
-  public abstract Object decodeNullableElement(@NotNull Descriptor descriptor, int index,
-      @NotNull app.serialization2.ValueDeserializer deserializer, @Nullable Object previousValue);
+  public abstract Object decodeNullableElement(@NotNull SerialDescriptor descriptor, int index,
+      @NotNull DeserializationStrategy<?> deserializer, @Nullable Object previousValue);
 
-  public abstract byte decodeByteElement(@NotNull ElementDescriptor descriptor, int index);
+  public abstract byte decodeByteElement(@NotNull SerialDescriptor descriptor, int index);
 }

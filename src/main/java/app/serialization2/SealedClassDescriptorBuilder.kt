@@ -18,6 +18,6 @@ class SealedClassDescriptorBuilder(private val sealedSerializer: SealedClassSeri
         builder.element("value", buildSerialDescriptor("kotlinx.serialization.Sealed<${sealedSerializer.baseClass.simpleName}>", SerialKind.CONTEXTUAL) {
             SealedValueDescriptorBuilder(sealedSerializer).invoke(this)
         })
-        builder.annotations = sealedSerializer.b
+        builder.annotations = sealedSerializer.descriptor.annotations
     }
 }

@@ -3,6 +3,8 @@ package app.serialization2
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.SealedClassSerializer
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.elementDescriptors
+import kotlinx.serialization.descriptors.elementNames
 
 // Adds one element per registered subclass, keyed by its serial name
 @OptIn(InternalSerializationApi::class)
@@ -10,8 +12,8 @@ class SealedValueDescriptorBuilder(private val serializers: SealedClassSerialize
     override fun invoke(builder: ClassSerialDescriptorBuilder) {
         // Element indices follow this iteration order, and element() rejects a repeated name, so
         // every key has to be unique.
-        for ((key, value) in serializers.e) {
-            builder.element(key, value.descriptor)
+        for ((key, value) in serializers.descriptor.getElementDescriptor(1).let { it.elementNames.zip(it.elementDescriptors) }) {
+            builder.element(key, value)
         }
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.gms.common.Feature;
  */
 public final class ApiFeatures {
 
-    public static final Feature SIGN_IN_FEATURE = new Feature();
+    public static final Feature SIGN_IN_FEATURE = new Feature("sign_in", 1L);
 
     public static final Feature[] SIGN_IN_FEATURES = {SIGN_IN_FEATURE};
 }

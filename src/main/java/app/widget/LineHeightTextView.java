@@ -9,30 +9,31 @@ import android.util.TypedValue;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StyleableRes;
-import androidx.appcompat.widget.d0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.lorbeno.app.R;
 
-import attributes.FeatureFlags;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
+
 import styleable.Styleables;
-import theme.ContextThemeWrapperHelper;
 
 /**
  * Text view that applies the line height given in its attributes or in its text appearance,
  * when the theme enables it.
  */
-public final class LineHeightTextView extends d0_2 {
+public final class LineHeightTextView extends AppCompatTextView {
 
   public LineHeightTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
     super(
-        ContextThemeWrapperHelper.wrap(context, attrs, android.R.attr.textViewStyle, 0),
+        MaterialThemeOverlay.wrap(context, attrs, android.R.attr.textViewStyle, 0),
         attrs,
         android.R.attr.textViewStyle);
 
     // The context the superclass holds is read here, not the argument, so the flag and theme come
     // from the context passed to super.
     Context context2 = getContext();
-    if (!FeatureFlags.isEnabled(context2, R.attr.textAppearanceLineHeightEnabled, true)) {
+    if (!MaterialAttributes.resolveBoolean(context2, R.attr.textAppearanceLineHeightEnabled, true)) {
       return;
     }
 
@@ -70,7 +71,7 @@ public final class LineHeightTextView extends d0_2 {
   public final void setTextAppearance(@NonNull Context context, int textAppearanceResId) {
     super.setTextAppearance(context, textAppearanceResId);
 
-    if (!FeatureFlags.isEnabled(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+    if (!MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
       return;
     }
 

@@ -1,42 +1,44 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ct.verify
 
-import i2.h_2
+import com.appmattus.certificatetransparency.internal.loglist.RawLogListZipFailedLoadingWithException
+import com.appmattus.certificatetransparency.internal.loglist.parser.LogListJsonParser
+import com.appmattus.certificatetransparency.loglist.LogListResult
+import com.appmattus.certificatetransparency.loglist.LogServerSignatureResult
+import com.appmattus.certificatetransparency.loglist.RawLogListResult
 import java.security.PublicKey
-import u2.g_2
-import u2.j_2
-import u2.k_2
-import u2.m_2
 
 /**
  * Checks the signature of a raw CT log list and parses it.
  */
 internal class LogListVerifier(key: PublicKey) {
-    private val parser: LogListParser = JsonLogListParser()
-    private val checker: SignatureChecker = SignatureChecker(key)
+    private val parser: LogListJsonParser = JsonLogListParser()
+    private val checker = com.appmattus.certificatetransparency.internal.loglist.parser.LogListVerifier(key)
 
-    fun verify(rawLogListResult: m_2): g_2 {
+    fun verify(rawLogListResult: RawLogListResult): LogListResult {
         return when (rawLogListResult) {
-            is m_2.b_2 -> {
+            is RawLogListResult.Success -> {
                 // The signature is checked over the raw bytes before they are decoded or parsed.
-                val checkResult = checker.check(rawLogListResult.a, rawLogListResult.b)
+                val checkResult = checker.verify(rawLogListResult.logList, rawLogListResult.signature)
                 when (checkResult) {
-                    is k_2 -> {
+                    is LogServerSignatureResult.Valid -> {
                         // Decoded as UTF-8 only after the signature has passed.
-                        val logList = String(rawLogListResult.a, Charsets.UTF_8)
-                        parser.parse(logList)
+                        val logList = String(rawLogListResult.logList, Charsets.UTF_8)
+                        parser.parseJson(logList)
                     }
-                    is j_2 -> {
-                        g_2.b_2.g_3(checkResult)
+                    is LogServerSignatureResult.Invalid -> {
+                        LogListResult.Invalid.SignatureVerificationFailed(checkResult)
                     }
                 }
             }
-            is m_2.a_2 -> {
-                // Only h_2 failures pass their detail on; every other failure maps to the same
+            is RawLogListResult.Failure -> {
+                // Only RawLogListZipFailedLoadingWithException failures pass their detail on; every other failure maps to the same
                 // fixed result.
-                if (rawLogListResult is h_2)
-                    g_2.b_2.d_2(rawLogListResult.a)
+                if (rawLogListResult is RawLogListZipFailedLoadingWithException)
+                    LogListResult.Invalid.LogListZipFailedLoadingWithException(rawLogListResult.exception)
                 else
-                    g_2.b_2.b_3
+                    LogListResult.Invalid.LogListJsonFailedLoading
             }
         }
     }

@@ -5,14 +5,14 @@ import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.u_2;
-import androidx.core.widget.b_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.widget.CompoundButtonCompat;
 
-import color.ThemeColors;
+import com.google.android.material.color.MaterialColors;
 
 import com.lorbeno.app.R;
 
-public final class MaterialCheckBox extends u_2 {
+public final class MaterialCheckBox extends AppCompatCheckBox {
     /**
      * Row order must match the colors array in getMaterialThemeColorsTintList. A negative
      * attribute means the state must be absent, and ColorStateList uses the first row that
@@ -35,15 +35,15 @@ public final class MaterialCheckBox extends u_2 {
         // The list is resolved from theme attributes once and then reused on later calls.
         if (materialTintList == null) {
             int[] colors = new int[4];
-            int activated = ThemeColors.resolveColor(this, R.attr.colorControlActivated);
-            int onSurface = ThemeColors.resolveColor(this, R.attr.colorOnSurface);
-            int surface = ThemeColors.resolveColor(this, R.attr.colorSurface);
-            colors[0] = ThemeColors.blend(surface, activated, 1.0f);
-            colors[1] = ThemeColors.blend(surface, onSurface, 0.54f);
+            int activated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int onSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int surface = MaterialColors.getColor(this, R.attr.colorSurface);
+            colors[0] = MaterialColors.layer(surface, activated, 1.0f);
+            colors[1] = MaterialColors.layer(surface, onSurface, 0.54f);
             // Both disabled states use the same 0.38 blend, so checked and unchecked look alike
             // when disabled.
-            colors[2] = ThemeColors.blend(surface, onSurface, 0.38f);
-            colors[3] = ThemeColors.blend(surface, onSurface, 0.38f);
+            colors[2] = MaterialColors.layer(surface, onSurface, 0.38f);
+            colors[3] = MaterialColors.layer(surface, onSurface, 0.38f);
             this.materialTintList = new ColorStateList(CHECKED_STATE_SETS, colors);
         }
         return this.materialTintList;
@@ -52,21 +52,21 @@ public final class MaterialCheckBox extends u_2 {
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (this.useMaterialThemeColors && b_2.a(this) == null) {
+        if (this.useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
 
     /**
-     * Passing false hands null to b_2.c but keeps materialTintList, so a later true reuses the
+     * Passing false hands null to setButtonTintList but keeps materialTintList, so a later true reuses the
      * cached list.
      */
     public void setUseMaterialThemeColors(boolean enabled) {
         this.useMaterialThemeColors = enabled;
         if (enabled) {
-            b_2.c(this, getMaterialThemeColorsTintList());
+            CompoundButtonCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
         } else {
-            b_2.c(this, null);
+            CompoundButtonCompat.setButtonTintList(this, null);
         }
     }
 }
