@@ -10,7 +10,11 @@ import javax.net.ssl.SSLHandshakeException
 /**
  * Probe de teste de certificado: verifica se um certificado autoassinado é rejeitado.
  */
-class CertificateProbe {
+class CertificateProbe(private val url: String = DEFAULT_URL) {
+    companion object {
+        /** Used unless the certificate_probe_url setting names another server. */
+        const val DEFAULT_URL = "https://self-signed.badssl.com/"
+    }
 
     fun probe(): Boolean {
         // Only an SSLHandshakeException sets this; timeouts, DNS or connect failures and other
@@ -19,7 +23,7 @@ class CertificateProbe {
 
         try {
             println("DEBUG: Testing certificate validation on background thread")
-            val url = URL("https://self-signed.badssl.com/")
+            val url = URL(url)
             val conn = url.openConnection() as HttpsURLConnection
             // Each phase times out after 3 seconds, so an offline device fails fast.
             conn.connectTimeout = 3000

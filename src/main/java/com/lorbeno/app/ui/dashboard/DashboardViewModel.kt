@@ -25,9 +25,9 @@ class DashboardViewModel @Inject constructor(
             .asLiveData()
 
     private val _message = MutableLiveData<String>()
-    val message: LiveData<String> = _message
+    val message: MutableLiveData<String> = _message
     private val _flag = MutableLiveData<Boolean>()
-    val flag: LiveData<Boolean> = _flag
+    val flag: MutableLiveData<Boolean> = _flag
     private val _busy = MutableLiveData<Boolean>()
     val busy: MutableLiveData<Boolean> = _busy
     private val _score = MutableLiveData<Long>()
