@@ -145,14 +145,11 @@ class TestResultMapper @Inject constructor(
 
     /** Anglický testDescription */
     private fun convertTestDescriptionToEnglish(localizedName: String): String {
-        // Some keys contain the escaped text "&lt;" rather than "<". Only a description stored
-        // with that exact entity matches; a plain "<" falls through to else and is uploaded in
-        // Czech.
         return when (localizedName) {
             "Zařízení má bezpečný aktivační proces s biometrií" -> "Device has secure activation process with biometrics"
             "Zařízení nepodporuje bezpečnou likvidaci dat" -> "Device does not support secure data disposal"
             "Testuje komponenty pro bezpečnou autentizaci: rate limiting (KeyguardManager), timestamp capability (System.currentTimeMillis), TLS komunikaci (SSLContext) a challenge-response mechanismus (EC signing)." -> "Tests components for secure authentication: rate limiting (KeyguardManager), timestamp capability (System.currentTimeMillis), TLS communication (SSLContext) and challenge-response mechanism (EC signing)."
-            "Testuje bezpečnostní procesy: aktuální security patches (&lt; 6 měsíců), monitoring šifrování (DevicePolicyManager), bootloader lock (system properties) a production mode (ApplicationInfo flags)." -> "Tests security processes: current security patches (&lt; 6 months), encryption monitoring (DevicePolicyManager), bootloader lock (system properties) and production mode (ApplicationInfo flags)."
+            "Testuje bezpečnostní procesy: aktuální security patches (< 6 měsíců), monitoring šifrování (DevicePolicyManager), bootloader lock (system properties) a production mode (ApplicationInfo flags)." -> "Tests security processes: current security patches (< 6 months), encryption monitoring (DevicePolicyManager), bootloader lock (system properties) and production mode (ApplicationInfo flags)."
             "Kontroluje přítomnost StrongBox Secure Element a schopnost generovat klíče s setIsStrongBoxBacked(true). StrongBox poskytuje nejvyšší úroveň hardwarové ochrany." -> "Checks for the presence of StrongBox Secure Element and ability to generate keys with setIsStrongBoxBacked(true). StrongBox provides the highest level of hardware protection."
             "Kontroluje podporu moderních TLS protokolů (1.2/1.3) pomocí SSLContext a testuje SSL certificate validation pokusem o připojení k self-signed.badssl.com." -> "Checks support for modern TLS protocols (1.2/1.3) using SSLContext and tests SSL certificate validation by attempting connection to self-signed.badssl.com."
             "Testuje, zda zařízení má funkční Trusted Execution Environment (TEE) pro generování a ukládání kryptografických klíčů. Ověřuje KeyInfo.isInsideSecureHardware() a bezpečnostní úroveň klíčů." -> "Tests whether the device has a functional Trusted Execution Environment (TEE) for generating and storing cryptographic keys. Verifies KeyInfo.isInsideSecureHardware() and key security level."
@@ -435,6 +432,9 @@ class TestResultMapper @Inject constructor(
             "Zařízení nepodporuje StrongBox Secure Element" -> "Device does not support StrongBox Secure Element"
             "Zařízení podporuje Rollback Protection. Klíče generované v aktuální verzi OS budou nepoužitelné při downgrade na starší verzi systému." -> "Device supports Rollback Protection. Keys generated in current OS version will be unusable when downgraded to older system version."
             "Zařízení podporuje TLS 1.3 (nejnovější)" -> "Device supports TLS 1.3 (latest)"
+            "Integrita zařízení je v pořádku: oficiální build, uzamčený bootloader, žádný root a vývojářské funkce jsou vypnuté." -> "Device integrity is intact: official build, locked bootloader, no root and developer features are off."
+            "Zařízení nemá funkční silnou biometrii (Class 3). BiometricManager pro BIOMETRIC_STRONG nevrací BIOMETRIC_SUCCESS." -> "Device does not have functional strong biometrics (Class 3). BiometricManager does not return BIOMETRIC_SUCCESS for BIOMETRIC_STRONG authenticator."
+            "Úložiště zařízení není šifrováno. DevicePolicyManager nevrací ENCRYPTION_STATUS_ACTIVE ani ENCRYPTION_STATUS_ACTIVE_PER_USER." -> "Device storage is not encrypted. DevicePolicyManager returns neither ENCRYPTION_STATUS_ACTIVE nor ENCRYPTION_STATUS_ACTIVE_PER_USER."
             // Neznámý text zůstává beze změny
             else -> detailsWithoutTag
         }
