@@ -16,7 +16,7 @@ public final class ActivityRetainedComponentImpl extends ActivityRetainedCompone
   public ActivityRetainedComponentImpl(SingletonComponentImpl singletonComponent) {
     this.singletonComponent = singletonComponent;
     // NewInstanceProvider builds a fresh RetainedLifecycleImpl on every get. DoubleCheck.provider
-    // wraps it, and b() reads through that wrapper.
+    // wraps it, and getActivityRetainedLifecycle() reads through that wrapper.
     this.retainedProvider = DoubleCheck.provider(new NewInstanceProvider<>());
   }
 

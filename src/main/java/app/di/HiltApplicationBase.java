@@ -7,7 +7,6 @@ import androidx.annotation.CallSuper;
 import com.lorbeno.app.LorbeNoApp;
 
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
-
 import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class HiltApplicationBase extends Application implements GeneratedComponentManager<Object> {
