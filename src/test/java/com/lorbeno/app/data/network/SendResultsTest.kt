@@ -9,9 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.navigation.Navigation
 import com.google.gson.JsonParser
-import com.lorbeno.app.MainActivity
+import com.lorbeno.app.AppLaunch
+import com.lorbeno.app.AppLaunch.navController
 import com.lorbeno.app.R
 import com.lorbeno.app.data.db.AppDatabase
 import com.lorbeno.app.data.models.CategoryResult
@@ -25,7 +25,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -83,13 +82,12 @@ class SendResultsTest {
     @Test
     fun sendsMappedRunAndReportsEachOutcome() {
         val app = RuntimeEnvironment.getApplication()
-        val prefs = app.getSharedPreferences(app.packageName + "_preferences", 0)
-        prefs.edit().putBoolean("onboarding_completed", true)
-            .putString("server_url", "http://127.0.0.1:${server.address.port}/").commit()
+        val prefs = AppLaunch.prefs()
         val id = runBlocking { AppDatabase.getInstance(app).testResultDao().insert(run) }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.testResultsFragment, Bundle().apply { putLong("testId", id) })
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = AppLaunch.start("onboarding_completed" to true,
+            "server_url" to "http://127.0.0.1:${server.address.port}/")
+        activity.navController().navigate(R.id.testResultsFragment, Bundle().apply { putLong("testId", id) })
+        AppLaunch.idle()
 
         activity.send("API key missing in settings")
         prefs.edit().putString("api_key", "bad").commit()
