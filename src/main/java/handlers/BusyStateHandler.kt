@@ -5,7 +5,9 @@ import com.lorbeno.app.ui.dashboard.DashboardFragment
 
 class BusyStateHandler(val fragment: DashboardFragment) : (Boolean) -> Unit {
     override fun invoke(busy: Boolean) {
-        // The progress row shows while the view model reports busy; the first value is false.
-        fragment.binding.layoutProgress.setVisibility(if (busy) View.VISIBLE else View.GONE)
+        // The progress row shows while the view model reports busy; a run in progress (flag) keeps
+        // it shown, since this observer runs after the flag's when the view is recreated.
+        val running = busy || fragment.viewModel.flag.value == true
+        fragment.binding.layoutProgress.setVisibility(if (running) View.VISIBLE else View.GONE)
     }
 }

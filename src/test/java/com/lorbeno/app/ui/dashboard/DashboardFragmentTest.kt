@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -47,10 +48,11 @@ class DashboardFragmentTest {
         runBlocking { AppDatabase.getInstance(app).testResultDao().deleteAll() }
     }
 
-    private fun open(): DashboardFragment {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun open() = dashboard(Robolectric.buildActivity(MainActivity::class.java).setup())
+
+    private fun dashboard(c: ActivityController<MainActivity>): DashboardFragment {
         idle()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val host = c.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         return host.childFragmentManager.primaryNavigationFragment as DashboardFragment
     }
 
@@ -173,5 +175,15 @@ class DashboardFragmentTest {
         val nav = f.findNavController()
         assertEquals(R.id.testResultsFragment, nav.currentDestination?.id)
         assertEquals(id, nav.currentBackStackEntry?.arguments?.getLong("testId"))
+    }
+
+    @Test
+    fun progressStaysShownWhileARunIsUnderwayWhenTheViewIsRecreated() {
+        val c = Robolectric.buildActivity(MainActivity::class.java).setup()
+        dashboard(c).viewModel.flag.value = true
+        c.recreate()
+        val b = dashboard(c).binding
+        assertEquals(View.VISIBLE, b.layoutProgress.visibility)
+        assertFalse(b.buttonRunTests.isEnabled)
     }
 }
