@@ -3,10 +3,12 @@ package com.lorbeno.app.ui.testdetail
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.os.Bundle
-import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.navigation.fragment.NavHostFragment
+import com.lorbeno.app.AppLaunch
+import com.lorbeno.app.AppLaunch.idle
+import com.lorbeno.app.AppLaunch.navController
+import com.lorbeno.app.AppLaunch.shown
 import com.lorbeno.app.MainActivity
 import com.lorbeno.app.R
 import com.lorbeno.app.data.db.AppDatabase
@@ -21,7 +23,6 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -37,26 +38,23 @@ class TestDetailFragmentTest {
 
     /** Stores a run holding the given tests and starts the app past onboarding. */
     private fun start(details: List<TestDetail>): MainActivity {
-        ctx.getSharedPreferences("com.lorbeno.app_preferences", 0).edit().putBoolean("onboarding_completed", true).commit()
         val run = TestResult(0, Date(), 50, 1, 2, "m", "m", "15", "p", "d", "h", "b", "b", "d", "p",
             listOf(CategoryResult("c", "C", "key", "green", false, 1, 2, details)))
         runBlocking { AppDatabase.getInstance(ctx).testResultDao().insert(run) }
-        return Robolectric.setupActivity(MainActivity::class.java)
+        return AppLaunch.start("onboarding_completed" to true)
     }
 
     private fun until(cond: () -> Boolean) {
-        repeat(250) { shadowOf(Looper.getMainLooper()).idle(); if (cond()) return; Thread.sleep(20) }
+        repeat(250) { idle(); if (cond()) return; Thread.sleep(20) }
         throw AssertionError("timed out")
     }
 
-    private fun host(a: MainActivity) = a.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-
     /** Opens the detail as the results screen does, waiting until the run has been looked up. */
     private fun show(a: MainActivity, testId: String): TestDetailFragment {
-        host(a).navController.navigate(R.id.testDetailFragment, Bundle().apply { putString("testId", testId) })
-        until { (host(a).childFragmentManager.primaryNavigationFragment as? TestDetailFragment)?.viewModel?.loading?.value == false }
-        shadowOf(Looper.getMainLooper()).idle()
-        return host(a).childFragmentManager.primaryNavigationFragment as TestDetailFragment
+        a.navController().navigate(R.id.testDetailFragment, Bundle().apply { putString("testId", testId) })
+        until { (a.shown() as? TestDetailFragment)?.viewModel?.loading?.value == false }
+        idle()
+        return a.shown() as TestDetailFragment
     }
 
     private fun str(name: String) = ctx.getString(ctx.resources.getIdentifier(name, "string", ctx.packageName))
@@ -79,9 +77,9 @@ class TestDetailFragmentTest {
         val f = show(a, "x")
         assertEquals("Test s ID x nebyl nalezen", ShadowToast.getTextOfLatestToast())
         f.binding.buttonBack.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("strongbox", (host(a).childFragmentManager.primaryNavigationFragment as TestDetailFragment).viewModel.detail.value?.id)
-        assertNotEquals(f, host(a).childFragmentManager.primaryNavigationFragment)
+        idle()
+        assertEquals("strongbox", (a.shown() as TestDetailFragment).viewModel.detail.value?.id)
+        assertNotEquals(f, a.shown())
     }
 
     @Test
@@ -105,7 +103,7 @@ class TestDetailFragmentTest {
         val (d, t) = explain("x")
         assertTrue(t[1].startsWith("2.2.1(1)") && t[2].startsWith("Verified Boot ensures") && t[5].startsWith("Fulfilled if"))
         d.findViewById<TextView>(R.id.button_close)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertFalse(d.isShowing)
         show(a, "y").binding.cardDetails.performClick()
         assertEquals(d, ShadowDialog.getLatestDialog())
