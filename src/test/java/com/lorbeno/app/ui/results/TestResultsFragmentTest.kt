@@ -3,7 +3,6 @@ package com.lorbeno.app.ui.results
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,8 +10,10 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.lorbeno.app.AppLaunch
+import com.lorbeno.app.AppLaunch.navController
+import com.lorbeno.app.AppLaunch.shown
 import com.lorbeno.app.MainActivity
 import com.lorbeno.app.R
 import com.lorbeno.app.data.db.AppDatabase
@@ -31,7 +32,6 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -59,21 +59,19 @@ class TestResultsFragmentTest {
     }
 
     private fun start() {
-        app.getSharedPreferences(app.packageName + "_preferences", 0).edit()
-            .putBoolean("onboarding_completed", true).commit()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = AppLaunch.start("onboarding_completed" to true)
     }
 
-    private val host get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-    private val screen get() = host.childFragmentManager.primaryNavigationFragment!!
+    private val nav get() = activity.navController()
+    private val screen get() = activity.shown()!!
     private fun view(id: Int): View = screen.requireView().findViewById(id)
     private fun open(id: Long) {
-        host.navController.navigate(R.id.testResultsFragment, bundleOf("testId" to id))
+        nav.navigate(R.id.testResultsFragment, bundleOf("testId" to id))
         idle()
     }
     private fun model() = ViewModelProvider(screen)[TestResultsViewModel::class.java]
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun idle() = AppLaunch.idle()
     private fun waitFor(what: String, cond: () -> Boolean) {
         repeat(300) { idle(); if (cond()) return; Thread.sleep(10) }
         fail("timed out: $what")
@@ -104,13 +102,13 @@ class TestResultsFragmentTest {
         assertEquals(listOf(green, amber, green), colours)
 
         list.getChildAt(1).performClick()
-        waitFor("detail of t2") { R.id.testDetailFragment == host.navController.currentDestination?.id && "Name t2" in texts(screen.requireView()) }
+        waitFor("detail of t2") { R.id.testDetailFragment == nav.currentDestination?.id && "Name t2" in texts(screen.requireView()) }
         assertEquals("t2", screen.requireArguments().getString("testId"))
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor("results again") { screen is TestResultsFragment }
         view(R.id.back_button).performClick()
         idle()
-        assertEquals(R.id.dashboardFragment, host.navController.currentDestination?.id)
+        assertEquals(R.id.dashboardFragment, nav.currentDestination?.id)
     }
 
     @Test
