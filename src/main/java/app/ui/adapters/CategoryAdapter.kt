@@ -23,12 +23,12 @@ class CategoryAdapter :
     companion object {
         val diffCallback = object : DiffUtil.ItemCallback<CategoryResult>() {
             // Full equality: any changed field, such as a new passed count, makes the row rebind.
-            override fun areItemsTheSame(oldItem: CategoryResult, newItem: CategoryResult): Boolean {
+            override fun areContentsTheSame(oldItem: CategoryResult, newItem: CategoryResult): Boolean {
                 return oldItem == newItem
             }
 
             // Only the id matters here, so a category keeps its row while its results change.
-            override fun areContentsTheSame(oldItem: CategoryResult, newItem: CategoryResult): Boolean {
+            override fun areItemsTheSame(oldItem: CategoryResult, newItem: CategoryResult): Boolean {
                 return oldItem.id == newItem.id
             }
         }
