@@ -4,11 +4,14 @@ import android.app.KeyguardManager
 import android.app.admin.DevicePolicyManager
 import android.hardware.biometrics.BiometricManager
 import android.view.View
+import androidx.work.impl.WorkManagerImpl
+import app.di.SingletonComponentImpl
 import app.language.AppPreferences
 import com.lorbeno.app.AppLaunch
 import com.lorbeno.app.AppLaunch.shown
 import com.lorbeno.app.data.models.TestResult
 import com.lorbeno.app.ui.dashboard.DashboardFragment
+import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -24,6 +27,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.net.InetAddress
 import java.security.KeyStore
@@ -60,6 +64,9 @@ class SecurityTestsTest {
 
     private fun props(vararg values: String) =
         File(System.getenv("GETPROP_FILE") ?: error("surefire must set GETPROP_FILE")).writeText(values.joinToString("\n"))
+
+    private val passing = setOf("verified_boot", "device_integrity", "device_lock", "biometric_class3", "storage_encryption",
+        "tls_support", "security_processes", "auth_mechanism", "tamper_resistance")
 
     private val locked = arrayOf("ro.boot.verifiedbootstate=green", "ro.boot.flash.locked=1", "ro.boot.vbmeta.device_state=locked")
 
@@ -120,8 +127,7 @@ class SecurityTestsTest {
     fun deviceStateChangesExactlyTheAffectedTests() {
         val base = run()
         // Android Keystore is absent under Robolectric: the key tests fail from its exception.
-        assertEquals(setOf("verified_boot", "device_integrity", "device_lock", "biometric_class3", "storage_encryption",
-            "tls_support", "security_processes", "auth_mechanism", "tamper_resistance"), base.passedIds())
+        assertEquals(passing, base.passedIds())
         assertEquals(56, base.overallScore)
         val keyTest = base.categoryResults[0].details[0]
         assertEquals("hardware_keystore", keyTest.id)
@@ -160,12 +166,15 @@ class SecurityTestsTest {
 
     @Test
     fun autoTestSettingMakesTheWorkerStoreARun() {
-        val repository = (AppLaunch.start("onboarding_completed" to true).shown() as DashboardFragment).viewModel.repository
+        // WorkManager keeps the app of the test that first asked for it; this test's app builds its own.
+        WorkManagerImpl.setDelegate(null)
+        ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDefaultInstance", null)
+        val repository = ((app as GeneratedComponentManager<*>).generatedComponent() as SingletonComponentImpl).repositoryProvider.get()
         runBlocking { repository.testResultDao.deleteAll() }
         AppLaunch.start("onboarding_completed" to true, "auto_test" to true)
         waitFor { runBlocking { repository.getLatestResult() } != null }
         val run = runBlocking { repository.getLatestResult() }!!
         assertEquals(11, run.categoryResults.size)
-        assertEquals(9, run.passedTests)
+        assertEquals(passing, run.passedIds())
     }
 }
