@@ -1,6 +1,10 @@
 package com.lorbeno.app
 
+import android.content.ContextWrapper
 import app.data.loader.AsyncResultLoader
+import app.di.AppInjector
+import app.di.SingletonComponentImpl
+import app.factory.ViewModelCreator
 import app.data.loader.ResultProvider
 import bytes.CompositeByteBuffer
 import bytes.asByteBuffer
@@ -20,9 +24,11 @@ import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import results.ResultSource
 
 @RunWith(RobolectricTestRunner::class)
@@ -83,5 +89,11 @@ class HelpersTest {
         assertNotSame(InsetsCompat.EMPTY, InsetsCompat(0, 0, 0, 0))
         assertEquals(InsetsCompat.EMPTY, InsetsCompat(0, 0, 0, 0))
         assertEquals(31810, InsetsCompat(1, 2, 3, 4).hashCode())
+    }
+
+    @Test
+    fun viewModelCreatorFindsTheAppsComponentThroughWrappedContexts() {
+        val wrapped = ContextWrapper(ContextWrapper(RuntimeEnvironment.getApplication()))
+        assertTrue(ViewModelCreator.create(wrapped, AppInjector::class.java) is SingletonComponentImpl)
     }
 }
