@@ -10,7 +10,7 @@ import java.util.Date
  */
 class AppTypeConverters {
 
-    val gson = Gson()
+    private val gson = Gson()
 
     @TypeConverter
     fun fromTimestamp(timestamp: Long?): Date? = timestamp?.let {
@@ -26,4 +26,7 @@ class AppTypeConverters {
         // runtime.
         return gson.fromJson(value, Array<CategoryResult>::class.java).toList()
     }
+
+    @TypeConverter
+    fun fromCategoryResultList(list: List<CategoryResult>): String = gson.toJson(list)
 }

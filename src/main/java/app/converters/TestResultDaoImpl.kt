@@ -173,7 +173,7 @@ class TestResultDaoImpl(
             val _tmp_2: String
             _tmp_2 = __cursor.getString(_cursorIndexOfCategoryResults)
             // The stored text is turned back into a list by the shared converter. The insert side
-            // writes this column with converters.gson.toJson.
+            // writes this column with converters.fromCategoryResultList.
             _tmpCategoryResults = __converters.toCategoryResultList(_tmp_2)
             // notes is the only text column read as nullable. It is checked with isNull first, so
             // NULL becomes null instead of an error.

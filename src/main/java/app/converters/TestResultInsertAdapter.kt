@@ -27,7 +27,7 @@ internal class TestResultInsertAdapter(
    */
   public override fun bind(statement: SupportSQLiteStatement, entity: TestResult) {
     statement.bindLong(1, entity.id)
-    val _tmp: Long? = entity.testDate?.time
+    val _tmp: Long? = converters.dateToTimestamp(entity.testDate)
     if (_tmp == null) {
       statement.bindNull(2)
     } else {
@@ -48,7 +48,7 @@ internal class TestResultInsertAdapter(
     statement.bindString(14, entity.device)
     statement.bindString(15, entity.product)
     // categoryResults is stored as JSON text, so even an empty list binds a non-null string.
-    val _tmp_1: String = converters.gson.toJson(entity.categoryResults)
+    val _tmp_1: String = converters.fromCategoryResultList(entity.categoryResults)
     statement.bindString(16, _tmp_1)
     val _tmp_2: String? = entity.notes
     if (_tmp_2 == null) {

@@ -23,6 +23,7 @@ import kotlinx.coroutines.runBlocking
 import net.jalvitra.ResultRepository.Period
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -89,8 +90,21 @@ class StoredRunsTest {
     }
 
     @Test
+    fun concurrentFirstCallsShareOneDatabase() {
+        val got = arrayOfNulls<AppDatabase>(2)
+        val callers = (0..1).map { i -> Thread { got[i] = AppDatabase.getInstance(app) } }
+        // Both callers find no instance and wait for the lock before either builds one.
+        synchronized(AppDatabase.Companion) {
+            callers.forEach { it.start() }
+            while (callers.any { it.state != Thread.State.BLOCKED }) Thread.sleep(5)
+        }
+        callers.forEach { it.join() }
+        assertSame(got[0], got[1])
+    }
+
+    @Test
     fun versionTwoDatabaseIsMigratedKeepingItsRows() = runBlocking {
-        val json = AppTypeConverters().gson.toJson(categories)
+        val json = AppTypeConverters().fromCategoryResultList(categories)
         val file = app.getDatabasePath("lo_ahigh_tester_db").apply { parentFile!!.mkdirs() }
         SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
             db.execSQL("CREATE TABLE test_results (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, testDate INTEGER NOT NULL, overallScore INTEGER NOT NULL, passedTests INTEGER NOT NULL, totalTests INTEGER NOT NULL, deviceModel TEXT NOT NULL, androidVersion TEXT NOT NULL, patchLevel TEXT NOT NULL, categoryResults TEXT NOT NULL, notes TEXT)")

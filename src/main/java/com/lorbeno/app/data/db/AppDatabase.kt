@@ -48,8 +48,9 @@ abstract class AppDatabase : RoomDatabase() {
         private var INSTANCE: AppDatabase? = null
         fun getInstance(context: Context): AppDatabase {
             // The first call builds under the lock. Once INSTANCE is set, calls return it without
-            // locking.
+            // locking; a caller that waited for the lock takes the instance built meanwhile.
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
                 // applicationContext keeps the singleton from holding on to an Activity.
                 val instance = Room.databaseBuilder(
                     context.applicationContext,
