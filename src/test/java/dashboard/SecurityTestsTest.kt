@@ -124,6 +124,13 @@ class SecurityTestsTest {
     }
 
     @Test
+    fun commandOutputLongerThanAPipeHoldsIsRead() {
+        val digest = "ab".repeat(100_000)
+        props("ro.boot.vbmeta.digest=$digest")
+        assertEquals(digest, net.jalvitra.CommandRunner(arrayOf("getprop", "ro.boot.vbmeta.digest"), 3).run())
+    }
+
+    @Test
     fun deviceStateChangesExactlyTheAffectedTests() {
         val base = run()
         // Android Keystore is absent under Robolectric: the key tests fail from its exception.
