@@ -32,23 +32,27 @@ class TestResultsFragment : ResultsBaseFragment() {
 
     /**
      * A null uri means the picker was cancelled. A null stream also skips the write, so neither
-     * case reports anything.
+     * case reports anything. A document that can't be opened or written reports the failure.
      */
     private val filePickerLauncher =
             registerForActivityResult(ActivityResultContracts.CreateDocument()) { uri ->
                 uri?.let { exportUri ->
-                    val outputStream = requireContext().contentResolver.openOutputStream(exportUri)
-                    // use closes the stream after writing, even when a writer throws. The format
-                    // is read when the picker returns, so the current selection decides the
-                    // writer. Any other value, including null, writes nothing and leaves the
-                    // created document empty.
-                    outputStream?.use { stream ->
-                        when (testResultsViewModel.selectedExportFormat.value) {
-                            ExportFormat.CSV -> writeCsv(stream)
-                            ExportFormat.JSON -> writeJson(stream)
-                            ExportFormat.TXT -> writeText(stream)
-                            else -> {}
+                    try {
+                        val outputStream = requireContext().contentResolver.openOutputStream(exportUri)
+                        // use closes the stream after writing, even when a writer throws. The format
+                        // is read when the picker returns, so the current selection decides the
+                        // writer. Any other value, including null, writes nothing and leaves the
+                        // created document empty.
+                        outputStream?.use { stream ->
+                            when (testResultsViewModel.selectedExportFormat.value) {
+                                ExportFormat.CSV -> writeCsv(stream)
+                                ExportFormat.JSON -> writeJson(stream)
+                                ExportFormat.TXT -> writeText(stream)
+                                else -> {}
+                            }
                         }
+                    } catch (e: IOException) {
+                        binding?.root?.showSnackbar(getString(R.string.export_failed, e.message))
                     }
                 }
             }
@@ -204,6 +208,8 @@ class TestResultsFragment : ResultsBaseFragment() {
     @Throws(IOException::class)
     fun writeJson(outputStream: OutputStream) {
         val testResult = this.testResult ?: return
+        // Quotes a text with JSON's escapes, so quotes, backslashes and newlines stay inside it.
+        fun j(text: String) = org.json.JSONObject.quote(text)
         // String fields are quoted and numbers and booleans are not. The detail id is written as a
         // string while the top-level id is not. An empty category or detail list gives an empty
         // array.
@@ -211,39 +217,39 @@ class TestResultsFragment : ResultsBaseFragment() {
                 """
         {
             "id": ${testResult.id},
-            "deviceModel": "${testResult.deviceModel}",
-            "manufacturer": "${testResult.manufacturer}",
-            "androidVersion": "${testResult.androidVersion}",
-            "patchLevel": "${testResult.patchLevel}",
-            "deviceId": "${testResult.deviceId}",
-            "hardware": "${testResult.hardware}",
-            "board": "${testResult.board}",
-            "brand": "${testResult.brand}",
-            "device": "${testResult.device}",
-            "product": "${testResult.product}",
+            "deviceModel": ${j(testResult.deviceModel)},
+            "manufacturer": ${j(testResult.manufacturer)},
+            "androidVersion": ${j(testResult.androidVersion)},
+            "patchLevel": ${j(testResult.patchLevel)},
+            "deviceId": ${j(testResult.deviceId)},
+            "hardware": ${j(testResult.hardware)},
+            "board": ${j(testResult.board)},
+            "brand": ${j(testResult.brand)},
+            "device": ${j(testResult.device)},
+            "product": ${j(testResult.product)},
             "testDate": "${testResult.testDate}",
             "passedTests": ${testResult.passedTests},
             "totalTests": ${testResult.totalTests},
             "overallScore": ${testResult.overallScore},
-            "appVersion": "${testResult.appVersion}",
+            "appVersion": ${j(testResult.appVersion)},
             "timestamp": ${testResult.timestamp},
             "categoryResults": [
                 ${testResult.categoryResults.joinToString(",") { category ->
                     """
                     {
-                        "categoryName": "${category.name}",
+                        "categoryName": ${j(category.name)},
                         "passedTests": ${category.passedTests},
                         "totalTests": ${category.totalTests},
                         "details": [
                             ${category.details.joinToString(",") { detail ->
                         """
                                 {
-                                    "id": "${detail.id}",
-                                    "name": "${detail.name}",
-                                    "category": "${detail.category}",
+                                    "id": ${j(detail.id)},
+                                    "name": ${j(detail.name)},
+                                    "category": ${j(detail.category)},
                                     "passed": ${detail.passed},
-                                    "description": "${detail.description}",
-                                    "loaHighRequirement": "${detail.loaHighRequirement}"
+                                    "description": ${j(detail.description)},
+                                    "loaHighRequirement": ${j(detail.loaHighRequirement)}
                                 }
                             """.trimIndent()
                     }}

@@ -22,6 +22,8 @@ import com.lorbeno.app.data.models.TestDetail
 import com.lorbeno.app.data.models.TestResult
 import com.lorbeno.app.ui.dashboard.DashboardFragment
 import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.io.OutputStream
 import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -50,10 +52,10 @@ class TestResultsFragmentTest {
 
     private fun store(date: Long) = runBlocking {
         val cats = listOf(
-            CategoryResult("c1", "One", "key", "", false, 1, 2, listOf(detail("t1", true), detail("t2", false))),
+            CategoryResult("c1", "One\n\t\"1\"", "key", "", false, 1, 2, listOf(detail("t1", true), detail("t2", false))),
             CategoryResult("c2", "Two", "cpu", "", true, 1, 1, listOf(detail("t3", true))))
         dao.insert(TestResult(testDate = Date(date), overallScore = 67, passedTests = 2, totalTests = 3,
-            deviceModel = "Pixel, 8", manufacturer = "Google", androidVersion = "14", patchLevel = "2024-01-05",
+            deviceModel = "Pixel, \"8\" \\ Pro", manufacturer = "Google", androidVersion = "14", patchLevel = "2024-01-05",
             deviceId = "id1", hardware = "hw", board = "bd", brand = "br", device = "dv", product = "pr",
             categoryResults = cats))
     }
@@ -133,13 +135,12 @@ class TestResultsFragmentTest {
         open(store(5_000L))
         waitFor("run shown") { model().selectedResult.value != null }
         val shadow = shadowOf(activity)
-        fun export(format: ExportFormat): String {
+        fun export(format: ExportFormat, document: OutputStream = ByteArrayOutputStream()): String {
             model().selectedExportFormat.value = format
             view(R.id.negative_button).performClick()
             val request = shadow.nextStartedActivityForResult
             assertEquals(Intent.ACTION_CREATE_DOCUMENT, request.intent.action)
             val uri = Uri.parse("content://docs/report." + format.name)
-            val document = ByteArrayOutputStream()
             shadowOf(activity.contentResolver).registerOutputStream(uri, document)
             shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
             idle()
@@ -151,11 +152,13 @@ class TestResultsFragmentTest {
         val header = csvFields(csv[0])
         csv.drop(1).map(::csvFields).forEach { assertEquals(header.size, it.size) }
         assertEquals(18, header.size)
-        assertEquals(listOf("t2", "Name t2", "Cat", "false", "Checks t2, then more", "2.2.1(1) - high, strong", "Pixel, 8"),
+        assertEquals(listOf("t2", "Name t2", "Cat", "false", "Checks t2, then more", "2.2.1(1) - high, strong", "Pixel, \"8\" \\ Pro"),
             csvFields(csv[2]).take(7))
 
         val json = JSONObject(export(ExportFormat.JSON))
+        assertEquals("Pixel, \"8\" \\ Pro", json.getString("deviceModel"))
         val cats = json.getJSONArray("categoryResults")
+        assertEquals("One\n\t\"1\"", cats.getJSONObject(0).getString("categoryName"))
         val details = (0 until cats.length()).flatMap { c ->
             val d = cats.getJSONObject(c).getJSONArray("details"); (0 until d.length()).map { d.getJSONObject(it) } }
         assertEquals(listOf("t1", "t2", "t3"), details.map { it.getString("id") })
@@ -164,6 +167,9 @@ class TestResultsFragmentTest {
         val txt = export(ExportFormat.TXT)
         assertTrue(txt, "- Passed Tests: 2" in txt && "- Total Tests: 3" in txt && "- Overall Score: 67%" in txt)
         assertEquals(listOf("- Name t1: PASSED", "- Name t2: FAILED", "- Name t3: PASSED"), txt.lines().filter { it.startsWith("- Name") })
+
+        export(ExportFormat.TXT, object : OutputStream() { override fun write(b: Int) = throw IOException("disk full") })
+        assertTrue("Export failed: disk full" in texts(activity.window.decorView))
     }
 
     private fun csvFields(line: String): List<String> {
