@@ -42,6 +42,7 @@ class TestResultBinder(val fragment: DashboardFragment) : (TestResult?) -> Unit 
             // categoryResults may be null; the list is submitted as is, and the notice covers both
             // null and empty.
             val noCategories = result.categoryResults.isNullOrEmpty()
+            fragment.binding.textNoCategories.setText(fragment.getString(R.string.no_category_results))
             fragment.binding.textNoCategories.setVisibility(
                 if (noCategories) View.VISIBLE else View.GONE
             )

@@ -16,5 +16,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 )
 @InstallIn(FragmentComponent.class)
 public interface DashboardFragmentEntryPoint {
-  void inject();
+  void inject(DashboardFragment dashboardFragment);
 }

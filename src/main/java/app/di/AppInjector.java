@@ -16,5 +16,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
     topLevelClass = LorbeNoApp.class
 )
 public interface AppInjector {
-  void inject();
+  void inject(LorbeNoApp lorbeNoApp);
 }

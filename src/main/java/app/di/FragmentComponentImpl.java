@@ -1,5 +1,11 @@
 package app.di;
 
+import com.lorbeno.app.ui.about.AboutFragment;
+import com.lorbeno.app.ui.dashboard.DashboardFragment;
+import com.lorbeno.app.ui.onboarding.OnboardingFragment;
+import com.lorbeno.app.ui.results.TestResultsFragment;
+import com.lorbeno.app.ui.testdetail.TestDetailFragment;
+
 /**
  * Built by ViewModelComponentHolder for each Hilt fragment. The fragments have no injected fields,
  * and their ViewModel factory is the activity's.
@@ -12,7 +18,23 @@ public final class FragmentComponentImpl extends FragmentComponent {
   }
 
   @Override
-  public final void inject() {
+  public final void inject(AboutFragment aboutFragment) {
+  }
+
+  @Override
+  public final void inject(DashboardFragment dashboardFragment) {
+  }
+
+  @Override
+  public final void inject(OnboardingFragment onboardingFragment) {
+  }
+
+  @Override
+  public final void inject(TestResultsFragment testResultsFragment) {
+  }
+
+  @Override
+  public final void inject(TestDetailFragment testDetailFragment) {
   }
 
   @Override

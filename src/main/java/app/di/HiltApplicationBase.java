@@ -37,7 +37,7 @@ public abstract class HiltApplicationBase extends Application implements Generat
       injected = true;
       AppInjector injector = (AppInjector) componentManager.generatedComponent();
       LorbeNoApp app = (LorbeNoApp) this;
-      injector.inject();
+      injector.inject(app);
     }
     super.onCreate();
   }

@@ -6,6 +6,7 @@ import androidx.work.WorkManager;
 
 import app.language.AppPreferences;
 import app.language.LanguageManager;
+import com.lorbeno.app.LorbeNoApp;
 
 import com.lorbeno.app.data.db.AppDatabase;
 import com.lorbeno.app.data.network.ApiService;
@@ -72,7 +73,7 @@ public final class SingletonComponentImpl extends SingletonComponent {
   }
 
   @Override
-  public final void inject() {
+  public final void inject(LorbeNoApp lorbeNoApp) {
     // LorbeNoApp has no injected fields.
   }
 

@@ -16,5 +16,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 )
 @InstallIn(FragmentComponent.class)
 public interface AboutFragmentEntryPoint {
-  void inject();
+  void inject(AboutFragment aboutFragment);
 }

@@ -52,7 +52,7 @@ public abstract class HiltAboutFragment extends Fragment
       AboutFragmentEntryPoint _entryPoint = (AboutFragmentEntryPoint) generatedComponent();
       AboutFragment _hiltView= (AboutFragment)(this)
       ;
-      _entryPoint.inject();
+      _entryPoint.inject(_hiltView);
     }
   }
 
@@ -71,7 +71,7 @@ public abstract class HiltAboutFragment extends Fragment
       AboutFragmentEntryPoint _entryPoint = (AboutFragmentEntryPoint) generatedComponent();
       AboutFragment _hiltView= (AboutFragment)(this)
       ;
-      _entryPoint.inject();
+      _entryPoint.inject(_hiltView);
     }
   }
 

@@ -16,5 +16,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 )
 @InstallIn(FragmentComponent.class)
 public interface OnboardingFragmentEntryPoint {
-  void inject();
+  void inject(OnboardingFragment onboardingFragment);
 }

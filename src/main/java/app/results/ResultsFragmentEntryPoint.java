@@ -16,5 +16,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 )
 @InstallIn(FragmentComponent.class)
 public interface ResultsFragmentEntryPoint {
-  void inject();
+  void inject(TestResultsFragment testResultsFragment);
 }

@@ -16,5 +16,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 )
 @InstallIn(FragmentComponent.class)
 public interface TestDetailFragmentEntryPoint {
-  void inject();
+  void inject(TestDetailFragment testDetailFragment);
 }

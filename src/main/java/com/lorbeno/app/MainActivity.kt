@@ -24,9 +24,6 @@ class MainActivity : HiltMainActivityBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = BottomNavBinding.inflate(layoutInflater)
-        setContentView(binding.root)
-
         // Aktivně aplikuj jazyk při startu
         val lang = languageManager.getLanguageCode()
         // Only "cs" gets a Czech locale. Any other or unknown code falls back to English.
@@ -40,6 +37,10 @@ class MainActivity : HiltMainActivityBase() {
         val config = android.content.res.Configuration(languageManager.context.resources.configuration)
         config.setLocale(locale)
         languageManager.context.resources.updateConfiguration(config, languageManager.context.resources.displayMetrics)
+        // The activity's own resources take the locale too, before its layout is inflated.
+        resources.updateConfiguration(config, resources.displayMetrics)
+        binding = BottomNavBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
