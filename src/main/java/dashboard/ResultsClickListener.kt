@@ -9,11 +9,11 @@ import com.lorbeno.app.ui.dashboard.DashboardFragment
 
 class ResultsClickListener(val fragment: DashboardFragment) : View.OnClickListener {
     override fun onClick(view: View) {
-        // lastRefreshTime holds the id of the bound result; 0 means no result, so a hint is shown
+        // latestResultId is the id of the bound result; 0 means no result, so a hint is shown
         // instead of navigating.
-        if (fragment.lastRefreshTime > 0L) {
+        if (fragment.latestResultId > 0L) {
             val args = Bundle()
-            args.putLong("testId", fragment.lastRefreshTime)
+            args.putLong("testId", fragment.latestResultId)
             fragment.findNavController().navigate(R.id.testResultsFragment, args, null)
         } else {
             Toast.makeText(fragment.requireContext(), fragment.getString(R.string.run_test_first), Toast.LENGTH_SHORT).show()

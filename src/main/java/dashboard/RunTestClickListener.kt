@@ -10,7 +10,7 @@ class RunTestClickListener(val fragment: DashboardFragment) : View.OnClickListen
         val model = fragment.viewModel
         // Set before launching so the UI shows the run at once; viewModelScope keeps the run alive
         // past this view.
-        model.flag.value = true
+        model.testRunning.value = true
         model.viewModelScope.launch {
             runTest(model)
         }

@@ -38,7 +38,7 @@ import javax.net.ssl.SSLContext
 
 /**
  * Runs the LoA High tests from the run button, stores the run and reports it: the view model's
- * flag is true from the click until the run ends, message tells the outcome.
+ * testRunning is true from the click until the run ends, message tells the outcome.
  */
 suspend fun runTest(model: DashboardViewModel) {
     val context = model.preferences.context
@@ -53,7 +53,7 @@ suspend fun runTest(model: DashboardViewModel) {
     } catch (e: Exception) {
         model.message.value = context.getString(R.string.tests_error, e.message)
     } finally {
-        model.flag.value = false
+        model.testRunning.value = false
     }
 }
 

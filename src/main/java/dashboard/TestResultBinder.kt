@@ -14,7 +14,7 @@ class TestResultBinder(val fragment: DashboardFragment) : (TestResult?) -> Unit 
         if (result != null && result.id > 0L) {
             // This id is passed as testId by ResultsClickListener; a nonzero value enables
             // navigation.
-            fragment.lastRefreshTime = result.id
+            fragment.latestResultId = result.id
             fragment.binding.textDeviceModel.setText(result.deviceModel)
             fragment.binding.textAndroidVersion.setText(
                 fragment.getString(R.string.android_patch_level, result.androidVersion, result.patchLevel)
@@ -50,7 +50,7 @@ class TestResultBinder(val fragment: DashboardFragment) : (TestResult?) -> Unit 
             fragment.binding.buttonViewDetails.setAlpha(1.0f)
         } else {
             // Reset to 0 so ResultsClickListener shows the run-first hint instead of navigating.
-            fragment.lastRefreshTime = 0L
+            fragment.latestResultId = 0L
             // With no result, the device details come from the view model.
             fragment.binding.textDeviceModel.setText(fragment.viewModel.deviceModel)
             fragment.binding.textAndroidVersion.setText(fragment.getString(R.string.android_patch_level, fragment.viewModel.androidVersion, fragment.viewModel.patchLevel))

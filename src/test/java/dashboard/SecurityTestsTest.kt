@@ -105,8 +105,8 @@ class SecurityTestsTest {
         assertEquals(View.VISIBLE, f.binding.layoutProgress.visibility)
         assertFalse(f.binding.buttonRunTests.isEnabled)
 
-        waitFor { f.lastRefreshTime > 0 }
-        val run = runBlocking { repository.getResultById(f.lastRefreshTime) }!!
+        waitFor { f.latestResultId > 0 }
+        val run = runBlocking { repository.getResultById(f.latestResultId) }!!
         assertEquals(listOf("hardware_security", "key_security", "boot_security", "biometric_security", "data_protection",
             "network_security", "security_processes", "activation_process", "auth_mechanism", "secure_disposal",
             "tamper_resistance"), run.categoryResults.map { it.id })

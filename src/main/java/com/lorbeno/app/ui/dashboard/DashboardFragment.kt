@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.adapters.CategoryAdapter
 import handlers.BusyStateHandler
 import dashboard.ConsentGrantedClickListener
-import dashboard.ConsentVisibilityHandler
+import dashboard.RunningStateHandler
 import dashboard.DeviceInfoClickListener
 import dashboard.LocalUsageClickListener
 import dashboard.ResultsClickListener
@@ -31,7 +31,7 @@ class DashboardFragment : app.dashboard.HiltDashboardFragment() {
 
     val viewModel: DashboardViewModel by viewModels()
     lateinit var categoryAdapter: CategoryAdapter
-    var lastRefreshTime = 0L
+    var latestResultId = 0L
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -101,9 +101,9 @@ class DashboardFragment : app.dashboard.HiltDashboardFragment() {
             Observer(ToastMessageHandler(this@DashboardFragment))
         )
 
-        viewModel.flag.observe(
+        viewModel.testRunning.observe(
             viewLifecycleOwner,
-            Observer(ConsentVisibilityHandler(this@DashboardFragment))
+            Observer(RunningStateHandler(this@DashboardFragment))
         )
 
         viewModel.busy.observe(

@@ -26,8 +26,8 @@ class DashboardViewModel @Inject constructor(
 
     private val _message = MutableLiveData<String>()
     val message: MutableLiveData<String> = _message
-    private val _flag = MutableLiveData<Boolean>()
-    val flag: MutableLiveData<Boolean> = _flag
+    private val _testRunning = MutableLiveData<Boolean>()
+    val testRunning: MutableLiveData<Boolean> = _testRunning
     private val _busy = MutableLiveData<Boolean>()
     val busy: MutableLiveData<Boolean> = _busy
     private val _score = MutableLiveData<Long>()

@@ -74,7 +74,7 @@ class DashboardFragmentTest {
                 hardware = "h", board = "b", brand = "br", device = "dv", product = "p",
                 categoryResults = cats))
         }
-        waitFor { f.lastRefreshTime == id }
+        waitFor { f.latestResultId == id }
         return id
     }
 
@@ -180,7 +180,7 @@ class DashboardFragmentTest {
     @Test
     fun progressStaysShownWhileARunIsUnderwayWhenTheViewIsRecreated() {
         val c = Robolectric.buildActivity(MainActivity::class.java).setup()
-        dashboard(c).viewModel.flag.value = true
+        dashboard(c).viewModel.testRunning.value = true
         c.recreate()
         val b = dashboard(c).binding
         assertEquals(View.VISIBLE, b.layoutProgress.visibility)

@@ -91,7 +91,7 @@ class TestResultsFragmentTest {
         store(date)
         start()
         val button = activity.findViewById<View>(R.id.button_view_details)
-        waitFor("results button") { (screen as DashboardFragment).lastRefreshTime > 0 }
+        waitFor("results button") { (screen as DashboardFragment).latestResultId > 0 }
         button.performClick()
         waitFor("run shown") { screen is TestResultsFragment && (view(R.id.item_list) as RecyclerView).childCount == 3 }
         assertEquals(Date(date).toString(), (view(R.id.subtitle_text) as TextView).text.toString())
