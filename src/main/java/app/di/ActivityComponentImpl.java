@@ -9,7 +9,7 @@ import java.util.Set;
 
 public final class ActivityComponentImpl extends ActivityComponent {
   /**
-   * Self reference handed to child holders such as ViewModelComponentHolder.
+   * Self reference handed to child builders such as FragmentComponentBuilder.
    */
   public final ActivityComponentImpl activityComponent = this;
 
@@ -25,7 +25,7 @@ public final class ActivityComponentImpl extends ActivityComponent {
   public final dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     // Class names of the ViewModels that Hilt may create
     ArrayList list = new ArrayList<>(8);
-    // Keep these names in step with the keys in ViewModelMapFactory.getHiltViewModelMap.
+    // Keep these names in step with the keys in ViewModelComponentImpl.getHiltViewModelMap.
     list.add("com.lorbeno.app.ui.about.AboutViewModel");
     list.add("com.lorbeno.app.ui.compare.CompareViewModel");
     list.add("com.lorbeno.app.ui.dashboard.DashboardViewModel");
@@ -41,13 +41,13 @@ public final class ActivityComponentImpl extends ActivityComponent {
         : Collections.unmodifiableSet(new HashSet<>(list));
     // The builder gets the singleton and retained components, so ViewModel components are built
     // from those parents.
-    ViewModelCBuilder builder = new ViewModelCBuilder(singletonComponent, retainedComponent);
+    ViewModelComponentBuilder builder = new ViewModelComponentBuilder(singletonComponent, retainedComponent);
     return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(set, builder);
   }
 
   @Override
-  public final ViewModelComponentHolder fragmentComponentBuilder() {
-    return new ViewModelComponentHolder(singletonComponent, retainedComponent, activityComponent);
+  public final FragmentComponentBuilder fragmentComponentBuilder() {
+    return new FragmentComponentBuilder(singletonComponent, retainedComponent, activityComponent);
   }
 
   @Override

@@ -7,7 +7,7 @@ import com.lorbeno.app.ui.results.TestResultsFragment;
 import com.lorbeno.app.ui.testdetail.TestDetailFragment;
 
 /**
- * Built by ViewModelComponentHolder for each Hilt fragment. The fragments have no injected fields,
+ * Built by FragmentComponentBuilder for each Hilt fragment. The fragments have no injected fields,
  * and their ViewModel factory is the activity's.
  */
 public final class FragmentComponentImpl extends FragmentComponent {

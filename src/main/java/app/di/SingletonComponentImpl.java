@@ -84,12 +84,12 @@ public final class SingletonComponentImpl extends SingletonComponent {
   }
 
   @Override
-  public final ActivityRetainedCBuilder retainedComponentBuilder() {
-    return new ActivityRetainedCBuilder(singletonComponent);
+  public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
+    return new ActivityRetainedComponentBuilder(singletonComponent);
   }
 
   /**
-   * Ids 0 to 3 pick the constructor in get, as in ViewModelMapFactory.SwitchingProvider.
+   * Ids 0 to 3 pick the constructor in get, as in ViewModelComponentImpl.SwitchingProvider.
    */
   public static final class SwitchingProvider<T> implements Provider<T> {
     public final SingletonComponentImpl singletonComponent;

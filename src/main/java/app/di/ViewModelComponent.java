@@ -18,7 +18,7 @@ import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * ViewModel-scoped, with one binding module per screen. A new Hilt ViewModel needs its binding
- * module here and its class name in both ActivityComponentImpl.getHiltInternalFactoryFactory() and ViewModelMapFactory.
+ * module here and its class name in both ActivityComponentImpl.getHiltInternalFactoryFactory() and ViewModelComponentImpl.
  */
 @Subcomponent(
     modules = {

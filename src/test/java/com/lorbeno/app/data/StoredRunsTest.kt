@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import app.converters.AppTypeConverters
 import app.di.SingletonComponentImpl
-import app.di.ViewModelMapFactory
+import app.di.ViewModelComponentImpl
 import com.lorbeno.app.LorbeNoApp
 import com.lorbeno.app.data.db.AppDatabase
 import com.lorbeno.app.data.models.CategoryResult
@@ -61,7 +61,7 @@ class StoredRunsTest {
     private fun <T> Any.field(name: String) = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this) as T
 
     private fun <T : ViewModel> viewModel(name: String) =
-        ViewModelMapFactory(component, null).hiltViewModelMap["com.lorbeno.app.ui.$name"]!!.get() as T
+        ViewModelComponentImpl(component, null).hiltViewModelMap["com.lorbeno.app.ui.$name"]!!.get() as T
 
     /** Room emits on its own threads and LiveData delivers on the main looper. */
     private fun <T> LiveData<T>.settlesTo(expected: T) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.di.ActivityComponentImpl
 import app.di.SingletonComponentImpl
-import app.di.ViewModelMapFactory
+import app.di.ViewModelComponentImpl
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorbeno.app.AppLaunch
 import com.lorbeno.app.AppLaunch.idle
@@ -66,7 +66,7 @@ class StartTest {
     fun everyMappedViewModelComesFromTheActivitysHiltFactory() {
         val activity = AppLaunch.start("onboarding_completed" to true)
         val component = activity.generatedComponent() as ActivityComponentImpl
-        val names = ViewModelMapFactory(component.singletonComponent, component.retainedComponent).hiltViewModelMap.keys
+        val names = ViewModelComponentImpl(component.singletonComponent, component.retainedComponent).hiltViewModelMap.keys
         assertEquals(8, names.size)
         val provider = ViewModelProvider(activity)
         for (name in names) {

@@ -1,15 +1,13 @@
 package app.di;
 
-import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
-
 /**
  * Returned by SingletonComponentImpl.retainedComponentBuilder(); each build makes a new retained
  * component under the singleton component.
  */
-public final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
+public final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
   public final SingletonComponentImpl singletonComponent;
 
-  public ActivityRetainedCBuilder(SingletonComponentImpl singletonComponent) {
+  public ActivityRetainedComponentBuilder(SingletonComponentImpl singletonComponent) {
     this.singletonComponent = singletonComponent;
   }
 

@@ -10,7 +10,6 @@ import com.lorbeno.app.ui.onboarding.OnboardingViewModel;
 import com.lorbeno.app.ui.results.TestResultsViewModel;
 import com.lorbeno.app.ui.settings.SettingsViewModel;
 import com.lorbeno.app.ui.testdetail.TestDetailViewModel;
-import net.jalvitra.ResultRepository;
 import dagger.internal.DaggerCollections;
 
 import javax.inject.Provider;
@@ -22,7 +21,7 @@ import java.util.Map;
  * Maps each Hilt ViewModel class name to a SwitchingProvider. The provider's id picks one
  * constructor in SwitchingProvider.get.
  */
-public final class ViewModelMapFactory extends ViewModelComponent {
+public final class ViewModelComponentImpl extends ViewModelComponent {
 
   public final SwitchingProvider aboutViewModelProvider;
   public final SwitchingProvider compareViewModelProvider;
@@ -37,7 +36,7 @@ public final class ViewModelMapFactory extends ViewModelComponent {
  * Ids 0 to 7 must match the case labels in SwitchingProvider.get. An id with no case fails only on
  * its first get, with AssertionError, not here.
  */
-public ViewModelMapFactory(SingletonComponentImpl singletonComponent, ActivityRetainedComponentImpl retainedComponent) {
+public ViewModelComponentImpl(SingletonComponentImpl singletonComponent, ActivityRetainedComponentImpl retainedComponent) {
     this.aboutViewModelProvider = new SwitchingProvider(singletonComponent, 0);
     this.compareViewModelProvider = new SwitchingProvider(singletonComponent, 1);
     this.dashboardViewModelProvider = new SwitchingProvider(singletonComponent, 2);
@@ -110,12 +109,10 @@ public ViewModelMapFactory(SingletonComponentImpl singletonComponent, ActivityRe
         case 6: // com.lorbeno.app.ui.testdetail.TestDetailViewModel 
         return (T) new TestDetailViewModel(singletonComponent.repositoryProvider.get());
 
-        case 7: { // com.lorbeno.app.ui.results.TestResultsViewModel 
-        ResultRepository repository = singletonComponent.repositoryProvider.get();
-        return (T) new TestResultsViewModel(singletonComponent.preferencesProvider.get(), repository);
-        }
+        case 7: // com.lorbeno.app.ui.results.TestResultsViewModel 
+        return (T) new TestResultsViewModel(singletonComponent.preferencesProvider.get(), singletonComponent.repositoryProvider.get());
 
-        // Reached only for an id outside 0 to 7, which the ViewModelMapFactory constructor never
+        // Reached only for an id outside 0 to 7, which the ViewModelComponentImpl constructor never
         // passes.
         default: throw new AssertionError(providerId);
       }

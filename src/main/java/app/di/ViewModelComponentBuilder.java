@@ -3,33 +3,31 @@ package app.di;
 import androidx.lifecycle.SavedStateHandle;
 
 import dagger.hilt.android.ViewModelLifecycle;
-import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
-
 /**
  * Built by ActivityComponentImpl.getHiltInternalFactoryFactory() and given the singleton and retained components to build
  * ViewModel components from.
  */
-public final class ViewModelCBuilder implements ViewModelComponentBuilder {
+public final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
   public final SingletonComponentImpl singletonComponent;
   public final ActivityRetainedComponentImpl activityRetainedComponent;
 
-  public ViewModelCBuilder(SingletonComponentImpl singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
+  public ViewModelComponentBuilder(SingletonComponentImpl singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
     this.singletonComponent = singletonComponent;
     this.activityRetainedComponent = activityRetainedComponent;
   }
 
   @Override
-  public final ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+  public final ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
     return this;
   }
 
   @Override
-  public final ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+  public final ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
     return this;
   }
 
   @Override
-  public final ViewModelMapFactory build() {
-    return new ViewModelMapFactory(singletonComponent, activityRetainedComponent);
+  public final ViewModelComponentImpl build() {
+    return new ViewModelComponentImpl(singletonComponent, activityRetainedComponent);
   }
 }
