@@ -65,8 +65,7 @@ class TestResultBinder(val fragment: DashboardFragment) : (TestResult?) -> Unit 
             // Disabled and set to half opacity together so the button reads as unavailable.
             fragment.binding.buttonViewDetails.setEnabled(false)
             fragment.binding.buttonViewDetails.setAlpha(0.5f)
-            val adapter = fragment.categoryAdapter
-            adapter.submitList(emptyList())
+            fragment.categoryAdapter.submitList(emptyList())
             fragment.binding.textNoCategories.setVisibility(View.VISIBLE)
             fragment.binding.textNoCategories.setText(fragment.getString(R.string.run_first_test_categories))
         }

@@ -10,16 +10,15 @@ class LatestResultLoader(val viewModel: TestDetailViewModel) {
             // flow is empty.
             val result = viewModel.repository.testResultDao.observeLatest().firstOrNull()
             if (result != null) {
-                viewModel._result.value = result
+                viewModel.resultState.value = result
             } else {
-                viewModel._error.value = "No test was found"
+                viewModel.errorState.value = "No test was found"
             }
         } catch (e: Exception) {
-            viewModel._error.value = "Error loading test result: ${e.message}"
+            viewModel.errorState.value = "Error loading test result: ${e.message}"
         } finally {
             // Runs on the found, missing and exception paths alike.
-            viewModel._loading.value = false
+            viewModel.loadingState.value = false
         }
-        return Unit
     }
 }

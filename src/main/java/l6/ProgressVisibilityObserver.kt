@@ -3,11 +3,9 @@ package l6
 import android.view.View
 import com.lorbeno.app.ui.testdetail.TestDetailFragment
 
-class ProgressVisibilityObserver(val fragment: TestDetailFragment) : (Any?) -> Any? {
-    override fun invoke(input: Any?): Any? {
+class ProgressVisibilityObserver(val fragment: TestDetailFragment) : (Boolean?) -> Unit {
+    override fun invoke(loading: Boolean?) {
         // Null input throws. False uses GONE, so the bar frees its layout space.
-        val it = input as Boolean?
-        fragment.binding!!.progressBar.visibility = if (it!!) View.VISIBLE else View.GONE
-        return Unit
+        fragment.binding.progressBar.visibility = if (loading!!) View.VISIBLE else View.GONE
     }
 }

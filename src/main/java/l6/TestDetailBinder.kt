@@ -10,11 +10,10 @@ import com.lorbeno.app.ui.testdetail.TestDetailFragment
  * Observer that binds a TestDetail into the fragment's views. Null input leaves the views
  * unchanged. Throws if fragment.binding is null.
  */
-class TestDetailBinder(val fragment: TestDetailFragment) : (Any?) -> Any? {
-    override fun invoke(input: Any?): Any? {
-        val testDetail = input as TestDetail?
+class TestDetailBinder(val fragment: TestDetailFragment) : (TestDetail?) -> Unit {
+    override fun invoke(testDetail: TestDetail?) {
         if (testDetail != null) {
-            val binding = fragment.binding!!
+            val binding = fragment.binding
             
             // Nastavit základní informace
             binding.name.text = testDetail.name
@@ -55,6 +54,5 @@ class TestDetailBinder(val fragment: TestDetailFragment) : (Any?) -> Any? {
                 binding.technicalContainer.addView(detailView)
             }
         }
-        return Unit
     }
 }

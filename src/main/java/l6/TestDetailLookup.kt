@@ -7,14 +7,13 @@ import com.lorbeno.app.ui.testdetail.TestDetailFragment
 class TestDetailLookup(
     val fragment: TestDetailFragment,
     val testId: String
-) : (Any?) -> Any? {
-    override fun invoke(input: Any?): Any? {
-        // Input only gates the lookup. Details come from result, and nothing is set if it has
+) : (TestResult?) -> Unit {
+    override fun invoke(result: TestResult?) {
+        // Input only gates the lookup. Details come from resultState, and nothing is set if it has
         // no category results.
-        val it = input as TestResult?
-        if (it != null) {
+        if (result != null) {
             // Najít detail testu podle ID
-            val categoryResults = fragment.viewModel.result.value?.categoryResults ?: return Unit
+            val categoryResults = fragment.viewModel.resultState.value?.categoryResults ?: return
             var found: TestDetail? = null
             // Categories are scanned in order. The first detail whose id matches wins.
             for (category in categoryResults) {
@@ -22,11 +21,10 @@ class TestDetailLookup(
                 if (found != null) break
             }
             if (found != null) {
-                fragment.viewModel._detail.value = found
+                fragment.viewModel.detailState.value = found
             } else {
-                fragment.viewModel._error.value = "Test s ID ${testId} nebyl nalezen"
+                fragment.viewModel.errorState.value = "Test s ID ${testId} nebyl nalezen"
             }
         }
-        return Unit
     }
 }

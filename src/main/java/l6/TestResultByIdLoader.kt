@@ -11,17 +11,16 @@ class TestResultByIdLoader(
             val result = viewModel.repository.testResultDao.getById(testId)
             
             if (result != null) {
-                viewModel._result.value = result
+                viewModel.resultState.value = result
             } else {
-                viewModel._error.value = "Test s ID $testId nebyl nalezen"
+                viewModel.errorState.value = "Test s ID $testId nebyl nalezen"
             }
         } catch (e: Exception) {
             // If e.message is null, the text reads "null".
-            viewModel._error.value = "Error loading test result: ${e.message}"
+            viewModel.errorState.value = "Error loading test result: ${e.message}"
         } finally {
             // Runs on the found, missing and exception paths alike.
-            viewModel._loading.value = false
+            viewModel.loadingState.value = false
         }
-        return Unit
     }
 }

@@ -30,9 +30,9 @@ public class SignInServiceStub extends Binder implements IInterface {
 
     @Override
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        // Codes above 16777215 (IBinder.LAST_CALL_TRANSACTION) go to the base Binder first. Lower
+        // Codes above IBinder.LAST_CALL_TRANSACTION go to the base Binder first. Lower
         // codes must carry this interface's descriptor, or enforceInterface throws.
-        if (code > 16777215) {
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
             if (super.onTransact(code, data, reply, flags)) {
                 return true;
             }

@@ -32,16 +32,16 @@ public final class LineHeightTextView extends AppCompatTextView {
 
     // The context the superclass holds is read here, not the argument, so the flag and theme come
     // from the context passed to super.
-    Context context2 = getContext();
-    if (!MaterialAttributes.resolveBoolean(context2, R.attr.textAppearanceLineHeightEnabled, true)) {
+    Context themedContext = getContext();
+    if (!MaterialAttributes.resolveBoolean(themedContext, R.attr.textAppearanceLineHeightEnabled, true)) {
       return;
     }
 
-    Resources.Theme theme = context2.getTheme();
+    Resources.Theme theme = themedContext.getTheme();
     TypedArray arr =
         theme.obtainStyledAttributes(
             attrs, Styleables.lineHeightAttrs, android.R.attr.textViewStyle, 0);
-    int lineHeight = resolveDimensionPixelSize(context2, arr, 1, 2);
+    int lineHeight = resolveDimensionPixelSize(themedContext, arr, 1, 2);
     arr.recycle();
 
     // -1 means neither view attribute resolved; only then is the text appearance at index 0

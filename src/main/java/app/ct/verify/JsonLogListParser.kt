@@ -22,9 +22,9 @@ internal class JsonLogListParser : LogListJsonParser {
     override fun parseJson(logListJson: String): LogListResult {
         val logList = try {
             parser.decodeFromString(LogListV3.serializer(), logListJson)
-        } catch (e3: SerializationException) {
+        } catch (e: SerializationException) {
             // Malformed JSON comes back as a failure result instead of throwing.
-            return LogListResult.Invalid.LogListJsonBadFormat(e3)
+            return LogListResult.Invalid.LogListJsonBadFormat(e)
         }
         val servers = logList.operators.map { operator ->
             operator.logs.filterNot { it.state == null || it.state is State.Pending || it.state is State.Rejected }.map {

@@ -46,9 +46,7 @@ class CategoryAdapter :
     }
 
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
-        val holder = holder as CategoryViewHolder
-        // The cast throws if the entry at this position is not a CategoryResult.
-        val category = currentList[position] as CategoryResult
+        val category = currentList[position]
         
         val context = holder.binding.root.context
         

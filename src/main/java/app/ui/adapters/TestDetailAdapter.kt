@@ -52,9 +52,7 @@ class TestDetailAdapter(
     }
 
     override fun onBindViewHolder(holder: TestDetailViewHolder, position: Int) {
-        val holder = holder as TestDetailViewHolder
-        // The cast throws if the entry at this position is not a TestDetail.
-        val testDetail = currentList[position] as TestDetail
+        val testDetail = currentList[position]
         
         holder.binding.textTestTitle.text = testDetail.name
         

@@ -63,7 +63,6 @@ class MainActivity : HiltMainActivityBase() {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        val navController = navController
         val up = navController.navigateUp()
         // Default handling runs only when the nav graph has nothing left to pop.
         return if (up) true else super.onSupportNavigateUp()

@@ -24,21 +24,21 @@ class TestDetailViewModel @Inject constructor(
     val repository: ResultRepository
 ) : ViewModel() {
     
-    val _result = MutableLiveData<TestResult?>()
-    val result: LiveData<TestResult?> = _result
+    val resultState = MutableLiveData<TestResult?>()
+    val result: LiveData<TestResult?> = resultState
     
-    val _detail = MutableLiveData<TestDetail?>()
-    val detail: LiveData<TestDetail?> = _detail
+    val detailState = MutableLiveData<TestDetail?>()
+    val detail: LiveData<TestDetail?> = detailState
     
-    val _loading = MutableLiveData<Boolean>()
-    val loading: LiveData<Boolean> = _loading
+    val loadingState = MutableLiveData<Boolean>()
+    val loading: LiveData<Boolean> = loadingState
     
-    val _error = MutableLiveData<String?>()
-    val error: LiveData<String?> = _error
+    val errorState = MutableLiveData<String?>()
+    val error: LiveData<String?> = errorState
 
     fun loadLatestResult() {
         // Set before launching, so the spinner shows even if the coroutine starts late.
-        _loading.value = true
+        loadingState.value = true
         viewModelScope.launch {
             // viewModelScope runs on the main dispatcher, so the loader sets values directly.
             LatestResultLoader(this@TestDetailViewModel).load()
@@ -50,7 +50,7 @@ class TestDetailViewModel @Inject constructor(
      * overlapping calls the last one to finish wins.
      */
     fun loadTestResult(id: Long) {
-        _loading.value = true
+        loadingState.value = true
         viewModelScope.launch {
             TestResultByIdLoader(this@TestDetailViewModel, id).load()
         }
