@@ -98,7 +98,7 @@ fun runSecurityTests(preferences: AppPreferences): TestResult {
         val key = keystoreKeyPair("loa_tee_test", null).private
         val info = KeyFactory.getInstance(key.algorithm, KEYSTORE).getKeySpec(key, KeyInfo::class.java)
         insideHardware = info.isInsideSecureHardware
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             securityLevel = when (info.securityLevel) {
                 KeyProperties.SECURITY_LEVEL_STRONGBOX -> "SECURITY_LEVEL_STRONGBOX"
                 KeyProperties.SECURITY_LEVEL_TRUSTED_ENVIRONMENT -> "SECURITY_LEVEL_TRUSTED_ENVIRONMENT"
@@ -117,7 +117,7 @@ fun runSecurityTests(preferences: AppPreferences): TestResult {
             "Metoda testu" to "KeyInfo.isInsideSecureHardware()"))
 
     // 2. StrongBox: the feature, then a key made inside it.
-    val strongBoxFeature = Build.VERSION.SDK_INT >= 28 && pm.hasSystemFeature(PackageManager.FEATURE_STRONGBOX_KEYSTORE)
+    val strongBoxFeature = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && pm.hasSystemFeature(PackageManager.FEATURE_STRONGBOX_KEYSTORE)
     val strongBoxBacked = strongBoxFeature && succeeds { keystoreKeyPair("loa_strongbox_test", null, strongBox = true) }
     add("strongbox", "Podpora StrongBox",
         "Kontroluje přítomnost StrongBox Secure Element a schopnost generovat klíče s setIsStrongBoxBacked(true). StrongBox poskytuje nejvyšší úroveň hardwarové ochrany.",
@@ -153,7 +153,7 @@ fun runSecurityTests(preferences: AppPreferences): TestResult {
         },
         mapOf("Ověření podporováno" to "$attestationSupported", "Ověření ověřeno" to "$attestationVerified",
             "Metoda testu" to "KeyGenParameterSpec.setAttestationChallenge() + Certificate validation"))
-    val rollbackSupported = Build.VERSION.SDK_INT >= 28
+    val rollbackSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
     val rollbackWorking = rollbackSupported && attestationVerified
     add("rollback_protection", "Ochrana proti downgrade",
         "Testuje ochranu proti downgrade útokům na Android 9+. Ověřuje, zda klíče generované v novější verzi systému nefungují ve starších verzích.",
@@ -198,9 +198,9 @@ fun runSecurityTests(preferences: AppPreferences): TestResult {
 
     // 8. Class 3 biometrics.
     val biometricStatus = when {
-        Build.VERSION.SDK_INT >= 30 -> context.getSystemService(BiometricManager::class.java)
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> context.getSystemService(BiometricManager::class.java)
             .canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG)
-        Build.VERSION.SDK_INT >= 29 -> context.getSystemService(BiometricManager::class.java).canAuthenticate()
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> context.getSystemService(BiometricManager::class.java).canAuthenticate()
         else -> BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE
     }
     val strongBiometric = biometricStatus == BiometricManager.BIOMETRIC_SUCCESS
