@@ -19,20 +19,20 @@ public final class ThreeButtonBinding {
   private final NestedScrollView rootView;
 
   @NonNull
-  public final Button firstButton;
+  public final Button acceptButton;
 
   @NonNull
-  public final Button secondButton;
+  public final Button declineButton;
 
   @NonNull
-  public final Button thirdButton;
+  public final Button privacyPolicyButton;
 
-  public ThreeButtonBinding(@NonNull NestedScrollView rootView, @NonNull Button firstButton,
-      @NonNull Button secondButton, @NonNull Button thirdButton) {
+  public ThreeButtonBinding(@NonNull NestedScrollView rootView, @NonNull Button acceptButton,
+      @NonNull Button declineButton, @NonNull Button privacyPolicyButton) {
     this.rootView = rootView;
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
-    this.thirdButton = thirdButton;
+    this.acceptButton = acceptButton;
+    this.declineButton = declineButton;
+    this.privacyPolicyButton = privacyPolicyButton;
   }
 
   @NonNull
@@ -53,8 +53,8 @@ public final class ThreeButtonBinding {
   @NonNull
   public static ThreeButtonBinding bind(@NonNull View rootView) {
     return new ThreeButtonBinding((NestedScrollView) rootView,
-        rootView.findViewById(R.id.first_button), rootView.findViewById(R.id.second_button),
-        rootView.findViewById(R.id.third_button));
+        rootView.findViewById(R.id.accept_button), rootView.findViewById(R.id.decline_button),
+        rootView.findViewById(R.id.privacy_policy_button));
   }
 
 }

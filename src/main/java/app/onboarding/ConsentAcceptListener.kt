@@ -5,7 +5,7 @@ import com.lorbeno.app.ui.onboarding.OnboardingFragment
 
 class ConsentAcceptListener(val fragment: OnboardingFragment) : View.OnClickListener {
     override fun onClick(view: View) {
-        // Stores consent and finishes onboarding; PrivacyPolicyDialogLambda then leaves for the dashboard.
+        // Stores consent and finishes onboarding; OnboardingCompletedObserver then leaves for the dashboard.
         fragment.viewModel.completeOnboarding(true)
     }
 }

@@ -6,7 +6,7 @@ import androidx.navigation.fragment.findNavController
 import com.lorbeno.app.R
 import com.lorbeno.app.ui.onboarding.OnboardingFragment
 
-class PrivacyPolicyDialogLambda(val fragment: OnboardingFragment) : Observer<Boolean?> {
+class OnboardingCompletedObserver(val fragment: OnboardingFragment) : Observer<Boolean?> {
     override fun onChanged(value: Boolean?) {
         // null means no choice yet. Once either choice is stored the dashboard replaces onboarding
         // and the dashboard below it, so back does not return here.

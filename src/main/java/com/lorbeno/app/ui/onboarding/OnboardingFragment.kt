@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import app.onboarding.ConsentAcceptListener
 import app.onboarding.ConsentDeclineListener
 import app.onboarding.PrivacyPolicyClickListener
-import app.onboarding.PrivacyPolicyDialogLambda
+import app.onboarding.OnboardingCompletedObserver
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -43,16 +43,16 @@ class OnboardingFragment : app.onboarding.HiltOnboardingFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.firstButton.setOnClickListener(ConsentAcceptListener(this))
+        binding.acceptButton.setOnClickListener(ConsentAcceptListener(this))
 
-        binding.secondButton.setOnClickListener(
+        binding.declineButton.setOnClickListener(
             ConsentDeclineListener(this)
         )
 
-        binding.thirdButton.setOnClickListener(PrivacyPolicyClickListener(this))
+        binding.privacyPolicyButton.setOnClickListener(PrivacyPolicyClickListener(this))
 
         // Tied to the view lifecycle so a recreated view does not stack a second observer.
-        viewModel.accepted.observe(viewLifecycleOwner, PrivacyPolicyDialogLambda(this))
+        viewModel.accepted.observe(viewLifecycleOwner, OnboardingCompletedObserver(this))
     }
 
     companion object {

@@ -38,15 +38,15 @@ class OnboardingAboutTest {
     }
 
     @Test
-    fun acceptFinishesOnboardingWithoutConsentCard() = assertEquals(false, onboard(R.id.first_button, true))
+    fun acceptFinishesOnboardingWithoutConsentCard() = assertEquals(false, onboard(R.id.accept_button, true))
 
     @Test
-    fun declineFinishesOnboardingWithConsentCard() = assertEquals(true, onboard(R.id.second_button, false))
+    fun declineFinishesOnboardingWithConsentCard() = assertEquals(true, onboard(R.id.decline_button, false))
 
     @Test
     fun privacyPolicyOpensDialogAndStoresNothing() {
         val activity = AppLaunch.start()
-        activity.click(R.id.third_button)
+        activity.click(R.id.privacy_policy_button)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertEquals(app.getString(R.string.privacy_policy_text),
