@@ -19,7 +19,7 @@ class CertificateProbe(private val url: String = DEFAULT_URL) {
     fun probe(): Boolean {
         // Only an SSLHandshakeException sets this; timeouts, DNS or connect failures and other
         // errors return false, just like an accepted certificate.
-        var isPinned = false
+        var rejected = false
 
         try {
             println("DEBUG: Testing certificate validation on background thread")
@@ -40,7 +40,7 @@ class CertificateProbe(private val url: String = DEFAULT_URL) {
         } catch (e: SSLHandshakeException) {
             // SSLHandshakeException = certificado foi rejeitado corretamente
             println("DEBUG: SSLHandshakeException caught - GOOD: ${e.message}")
-            isPinned = true
+            rejected = true
 
         } catch (e: SocketTimeoutException) {
             println("DEBUG: SocketTimeoutException - network timeout: ${e.message}")
@@ -55,6 +55,6 @@ class CertificateProbe(private val url: String = DEFAULT_URL) {
             println("DEBUG: Other exception: ${e.javaClass.simpleName} - ${e.message}")
         }
 
-        return isPinned
+        return rejected
     }
 }

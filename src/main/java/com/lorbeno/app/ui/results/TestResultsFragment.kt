@@ -103,11 +103,11 @@ class TestResultsFragment : ResultsBaseFragment() {
 
         testDetailAdapter =
                 TestDetailAdapter(
-                        onResultClick = { testDetail ->
+                        onResultClick = { detailId ->
                             val bundle = Bundle().apply {
                                 // The clicked row's test id; the detail screen finds it in the
                                 // latest run, which is the run this screen shows.
-                                putString(Constants.PREFS_TEST_ID, testDetail)
+                                putString(Constants.ARG_TEST_ID, detailId)
                             }
                             findNavController().navigate(R.id.testDetailFragment, bundle)
                         }
